@@ -1,0 +1,10 @@
+package stubserver;
+
+/** Stand-in API server routes (see ApiServer): filled by its area. */
+final class ZoneRoutes {
+    private ZoneRoutes() {
+    }
+
+    static void register(ApiServer s) {
+    }
+}
