@@ -131,6 +131,7 @@ public class MeinvPicActivity extends AdBaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
+                finish();
                 break;
         }
     }

@@ -24,6 +24,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.app.tpdd.R;
 import com.app.tpdd.activity.base.AdBaseActivity;
 import com.app.tpdd.beans.UserInfo;
@@ -176,7 +178,7 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
                 // last one. onActivityResult checks that this file exists to tell whether the
                 // camera actually wrote it.
                 headCameraPath = PathInfo.SDPATH + PathInfo.getImageSubPath() + "photo1.png";
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(headCameraPath)));
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(headCameraPath)));
                 // Request code 1 marks a camera result and 2 marks an album pick. onActivityResult
                 // tells them apart by these codes.
                 startActivityForResult(cameraIntent, 1);
@@ -189,6 +191,9 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         IMAGE_UNSPECIFIED);
                 startActivityForResult(getAlbum, 2);
+                uploadPicPop.dismiss();
+                break;
+            case R.id.tv_pop_upload_picture_cancel:
                 uploadPicPop.dismiss();
                 break;
         }
@@ -426,8 +431,6 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
             } else if (requestCode == UCrop.RESULT_ERROR) {
 
                 final Throwable cropError = UCrop.getError(data);
-            } else if (requestCode == R.id.tv_pop_upload_picture_cancel) {
-                uploadPicPop.dismiss();
             }
             super.onActivityResult(requestCode, resultCode, data);
         }

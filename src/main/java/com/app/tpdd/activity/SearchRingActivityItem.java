@@ -164,8 +164,8 @@ public class SearchRingActivityItem extends AdBaseActivity implements View.OnCli
                     TToast.makeText(SearchRingActivityItem.this, "抱歉该歌曲暂不支持下载");
                 } else {
                     Down(url, mlist.get(position).getRingName());
-                    // Returning false leaves the long press unconsumed in both branches.
-                    return false;
+                    // Consumed, so the release does not also play the ring behind the dialog.
+                    return true;
                 }
                 return false;
             }
@@ -232,6 +232,7 @@ public class SearchRingActivityItem extends AdBaseActivity implements View.OnCli
             mediaPlayer = new MediaPlayer();
         } else {
             mediaPlayer.reset();
+            isPreparing = false;
         }
         try {
             mediaPlayer.setDataSource(url);

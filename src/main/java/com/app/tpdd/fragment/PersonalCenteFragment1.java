@@ -21,6 +21,7 @@ import com.app.tpdd.R;
 import com.app.tpdd.activity.CameraWallpaperActivity;
 import com.app.tpdd.activity.FaTeiActivity;
 import com.app.tpdd.activity.MyUtilWebActivity;
+import com.app.tpdd.activity.PeopleDataActivity;
 import com.app.tpdd.activity.SplashActivity;
 import com.app.tpdd.modle.SplashModle;
 import com.app.tpdd.toutiaoad.TTBannerPersonAD1;
@@ -28,6 +29,7 @@ import com.app.tpdd.toutiaoad.TToast;
 import com.app.tpdd.utils.MyProgressDialog;
 import com.app.tpdd.utils.ReViewUtil;
 import com.app.tpdd.utils.SharedPreUtils;
+import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.utils.fielutil.DataCleanManager;
 import com.app.tpdd.utils.fielutil.FileUtils;
 import com.app.tpdd.utils.fielutil.GetFileSizeUtil;
@@ -222,6 +224,12 @@ public class PersonalCenteFragment1 extends Fragment implements View.OnClickList
                     img_adclose.setImageResource(R.drawable.anniuk);
                     SharedPreUtils.putBoolean("closead", true);
                 }
+                break;
+            case R.id.qiandao://签到对话框
+                TimeControlUtils.HBDialog(getActivity(), 1);
+                break;
+            case R.id.rl_fragment_mine_personal_info://个人资料
+                startActivity(new Intent(getActivity(), PeopleDataActivity.class));
                 break;
         }
     }

@@ -144,7 +144,7 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener, S
                         Toast.makeText(getActivity(), R.string.Search_360_two, Toast.LENGTH_SHORT).show();
                         break;
                     case "搜狗识图":
-                        startActivity(new Intent(getActivity(), SearchSougouPicActivity.class).putExtra("titel", myList.get(position).getTitle()));
+                        startActivity(new Intent(getActivity(), SearchSougouPicActivity.class).putExtra("position", myList.get(position).getTitle()));
                         Toast.makeText(getActivity(), R.string.Search_sougou_three, Toast.LENGTH_SHORT).show();
                         break;
                 }
@@ -302,7 +302,7 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener, S
                     Toast.makeText(getActivity(), "360识图", Toast.LENGTH_SHORT).show();
                     break;
                 case "搜狗识图":
-                    startActivity(new Intent(getActivity(), SearchSougouPicActivity.class).putExtra("titel", title));
+                    startActivity(new Intent(getActivity(), SearchSougouPicActivity.class).putExtra("position", title));
                     Toast.makeText(getActivity(), "搜狗识图", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -322,7 +322,7 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener, S
                     Toast.makeText(getActivity(), "360识图", Toast.LENGTH_SHORT).show();
                     break;
                 case "搜狗识图":
-                    startActivity(new Intent(getActivity(), SearchSougouPicActivity.class).putExtra("titel", title));
+                    startActivity(new Intent(getActivity(), SearchSougouPicActivity.class).putExtra("position", title));
                     Toast.makeText(getActivity(), "搜狗识图", Toast.LENGTH_SHORT).show();
                     break;
             }

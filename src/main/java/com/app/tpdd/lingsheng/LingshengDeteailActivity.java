@@ -189,7 +189,7 @@ public class LingshengDeteailActivity extends AdBaseActivity implements View.OnC
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                 CancerAd(rlist.get(i).getUrl(), rlist.get(i).getName());
-                return false;
+                return true;
             }
         });
 

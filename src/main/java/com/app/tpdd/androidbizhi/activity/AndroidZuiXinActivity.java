@@ -62,7 +62,7 @@ public class AndroidZuiXinActivity extends AdBaseActivity implements NativeExpre
      */
     int pager = 90;
     String url = "http://service.picasso.adesk.com/v1/vertical/vertical?limit=30&adult=false&first=";
-    String moreurl = "http://service.picasso.adesk.com/v1/vertical/vertical?limit=30&adult=false&first=0&order=new&skip=";
+    String moreurl = "http://service.picasso.adesk.com/v1/vertical/vertical?limit=30&adult=false&first=0&order=";
     List<AndroidBZModel.ResBean.VerticalBean> moredata = new ArrayList<>();
 
     @Override
@@ -218,7 +218,7 @@ public class AndroidZuiXinActivity extends AdBaseActivity implements NativeExpre
             return;
         }
         MyProgressDialog.dialogShow(this);
-        AsyncHttpClientUtil.getInstance().get(moreurl + page, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(moreurl + newkey + "&skip=" + page, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {
@@ -267,7 +267,7 @@ public class AndroidZuiXinActivity extends AdBaseActivity implements NativeExpre
         mRecyclerView = findViewById(R.id.listview);
         TextView tv = findViewById(R.id.tool_bar_title);
         // Requires the "key" extra, since a null newkey throws here. "new" gives the newest title
-        // and any other value the hottest. The page requests always use order=new.
+        // and any other value the hottest. The page requests use order=newkey.
         if (newkey.equals("new")){
             tv.setText("最新壁纸");
         }else {

@@ -288,8 +288,8 @@ public class SearchAndroidSPBZActivityNative extends AdBaseActivity implements V
                 finish();
                 break;
             case R.id.view_huanyipi:
-                // p is passed unchanged, so each press repeats the request with first=0.
-                iniGrideViewData(p);
+                // p is incremented before the request, so each press asks for the next batch.
+                iniGrideViewData(++p);
                 break;
             case R.id.clear:
                 isKeyword = false;

@@ -59,7 +59,7 @@ public class TouXiangDetailActivity extends AdBaseActivity {
             txid = getIntent().getStringExtra("TXID");
             titel = getIntent().getStringExtra("TITEL");
             iniUI();
-            // The field initializer has already run, so pager is 30 here. The argument is not
+            // The field initializer has already run, so pager is 0 here. The argument is not
             // used; the first page is always fetched from url + txid.
             MoreData(pager);
         } catch (Exception e) {
@@ -120,9 +120,9 @@ public class TouXiangDetailActivity extends AdBaseActivity {
     }
 
     /**
-     * Skip offset of the last page requested. It starts at 30 and grows by 30 on each load-more.
+     * Skip offset of the last page requested. It starts at 0 and grows by 30 on each load-more.
      */
-    int pager = 30;
+    int pager = 0;
 
 
     /**
@@ -239,7 +239,7 @@ public class TouXiangDetailActivity extends AdBaseActivity {
                     }
                     // Reached the last item: load the next page
                     if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
-                        // Successive load-mores send skip=60, 90, 120. pager advances as soon as
+                        // Successive load-mores send skip=30, 60, 90. pager advances as soon as
                         // the request is sent, whatever its outcome, so a failed page is not asked
                         // for again.
                         int skip = pager + 30;

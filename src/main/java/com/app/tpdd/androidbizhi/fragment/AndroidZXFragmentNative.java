@@ -64,9 +64,9 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
     public static int ITEMS_PER_AD = 15;
     /**
      * Skip offset for paging. The first request sends no skip. The first bottom-of-list load sends
-     * skip=120, the next 150, and so on in steps of 30.
+     * skip=30, the next 60, and so on in steps of 30.
      */
-    int pager = 90;
+    int pager = 0;
     String url= "http://service.picasso.adesk.com/v1/vertical/category/";
     String moreurl= "http://service.picasso.adesk.com/v1/vertical/category/";
     List<AndroidBZModel.ResBean.VerticalBean> moredata=new ArrayList<>();

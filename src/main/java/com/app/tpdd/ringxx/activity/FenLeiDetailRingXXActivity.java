@@ -45,7 +45,7 @@ import java.util.List;
 
 public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
 
-    int page = 0;
+    int page = 1;
     private SwipyRefreshLayout srlForum;
     private RingXXFenLeiDetailModel searchModle;
     private myadapter myadapter;
@@ -71,7 +71,7 @@ public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.O
         mediaPlayer = new MediaPlayer();
         iniTitle();
         iniUI();
-        // The first request uses page 0, taken from the page field.
+        // The first request uses page 1 (px is 1-based); onRefresh goes on from pager.
         SearchData(ctid, page);
     }
 
@@ -134,8 +134,8 @@ public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.O
                 } else {
                     Down(mlist.get(position).getAudiourl(), mlist.get(position).getTitle());
                 }
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Consumed, so the release does not also play the ring behind the dialog.
+                return true;
             }
         });
 
@@ -201,6 +201,7 @@ public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.O
             // reset() returns the player to the idle state from any state, which setDataSource
             // requires before a new URL can be set.
             mediaPlayer.reset();
+            isPreparing = false;
         }
         // 设置音频源、加载音频、设置监听器等
         try {

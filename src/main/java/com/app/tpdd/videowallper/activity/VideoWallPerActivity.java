@@ -77,6 +77,8 @@ public class VideoWallPerActivity extends AppCompatActivity{
                 Intent intent = new Intent(VideoWallPerActivity.this,VideoWpFenleiDetailActivityNative.class);
                 // The id is sent as a String, built by concatenation.
                 intent.putExtra("id",""+mlist.get(position).getId());
+                // The detail screen also reads "posiion" (grid position = index of its bundled asset).
+                intent.putExtra("posiion",""+position);
                 startActivity(intent);
             }
         });

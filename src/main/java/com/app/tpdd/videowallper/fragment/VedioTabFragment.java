@@ -18,7 +18,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 /**
  * Hosts one page per entry in TabString, each built from its tab title.
  */
-public class VideoTabFragment extends Fragment {
+public class VedioTabFragment extends Fragment {
     private Activity context;
     public static final String[] TabString = {"高清", "动漫","爱情", "风景", "抖音","炫酷","唯美","文字", "跑马灯","星座", "经典影视", "动物", "游戏", "男神", "明星"};
     /**
@@ -28,6 +28,7 @@ public class VideoTabFragment extends Fragment {
     private final String[] TITLES = TabString;
     private SlidingTabLayout tabs;
     private View view;
+    String tagListUrl = "http://ddmh.livehk.wsljf.com/liveWallpaper/tagList.do?token=YOUR_TOKEN&version=23&osType=android&channel=vivo12&phoneType=android&dip=1080%C3%971920&udid=YOUR_UDID&pageSize=21&productId=YOUR_PRODUCT_ID&comType=0&tagTxt=";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,8 +66,8 @@ public class VideoTabFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            // The tab title is passed as the first argument, and the other two are empty strings.
-            return SearchVideoDetaiFragmentItenNative.newInstance(TabString[position],"","");
+            // The tab title is passed as the first argument, and its tagList.do URL as murl.
+            return SearchVideoDetaiFragmentItenNative.newInstance(TabString[position],tagListUrl + TabString[position] + "&page=1","");
         }
     }
 

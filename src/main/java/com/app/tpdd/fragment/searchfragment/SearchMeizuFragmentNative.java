@@ -1,0 +1,17 @@
+package com.app.tpdd.fragment.searchfragment;
+
+import android.os.Bundle;
+
+/**
+ * 图片搜索结果页（SearchSougouPicActivity）：与 SearchAndroidSPBZFragmentNative 相同的高清壁纸搜索网格。
+ */
+public class SearchMeizuFragmentNative extends SearchAndroidSPBZFragmentNative {
+
+    public static SearchMeizuFragmentNative newInstance(String position) {
+        SearchMeizuFragmentNative instan = new SearchMeizuFragmentNative();
+        Bundle b = new Bundle();
+        b.putString("position", position);
+        instan.setArguments(b);
+        return instan;
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.tpdd.toutiaoad;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 提示工具。
+ */
+public class TToast {
+
+    public static void show(Context context, String msg) {
+        show(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, String msg, int duration) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), msg, duration).show();
+    }
+
+    public static void makeText(Context context, String msg) {
+        show(context, msg, Toast.LENGTH_SHORT);
+    }
+}
