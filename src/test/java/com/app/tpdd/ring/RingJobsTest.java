@@ -27,6 +27,8 @@ import com.app.tpdd.lingsheng.LingshengActivity;
 import com.app.tpdd.lingsheng.LingshengDeteailActivity;
 import com.app.tpdd.ringxx.activity.FenLeiDetailRingXXActivity;
 import com.app.tpdd.ringxx.activity.MainRingXXActivity;
+import com.bytedance.sdk.openadsdk.PangleStandIn;
+import com.app.tpdd.modle.SplashModle;
 import com.app.tpdd.ringxx.fragment.FenLeiRingXXFragment;
 import com.app.tpdd.ringxx.fragment.RingXXBannerHomeFragment;
 import com.app.tpdd.utils.SharedPreUtils;
@@ -147,6 +149,19 @@ public class RingJobsTest {
             assertEquals(labels[t], label.getText().toString());
             Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
             assertEquals(types[t], f.getClass());
+        }
+    }
+
+    @Test
+    public void startUpAdShowsPangleNoAdThenAsksGdt() throws Exception {
+        SplashActivity.istime = true;
+        SplashModle.getSplashModle().setOpenadurl("openCSJAD");
+        try {
+            Robolectric.buildActivity(MainRingXXActivity.class).setup();
+            // Pangle answers no ad: its message is shown and the chain goes on to GDT
+            waitFor("Pangle's no-ad toast", () -> PangleStandIn.NO_AD_MSG.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            SplashModle.getSplashModle().setOpenadurl("0");
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.app.tpdd.R;
+import com.app.tpdd.activity.SplashActivity;
 import com.app.tpdd.activity.base.AdBaseActivity;
 import com.app.tpdd.fragment.SearchRingFragmentR;
 import com.app.tpdd.modle.SplashModle;
@@ -19,6 +20,7 @@ import com.app.tpdd.ringxx.fragment.FenLeiRingXXFragment;
 import com.app.tpdd.ringxx.fragment.RingXXBannerHomeFragment;
 import com.app.tpdd.toutiaoad.TTAdManagerHolder;
 import com.app.tpdd.toutiaoad.TToast;
+import com.app.tpdd.utils.SharedPreUtils;
 import com.app.tpdd.videowallper.util.DownloadConfirmHelper;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -156,6 +158,14 @@ public class MainRingXXActivity extends AdBaseActivity {
 		mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 		mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 		tabone();
+		// 启动广告：和 MainActivity1 一样按 openadurl 选择穿山甲或广点通
+		if (SplashActivity.istime && !SharedPreUtils.getBoolean("cancelad")) {
+			if (SplashModle.getSplashModle().getOpenadurl().equals("openCSJAD")) {
+				loadInsertAD(this);
+			} else if (SplashModle.getSplashModle().getOpenadurl().equals("openGDTAD")) {
+				showAD();
+			}
+		}
 		if (savedInstanceState != null) {
 			mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
 		}
