@@ -1,7 +1,7 @@
 package com.app.tpdd.beans;
 
 /**
- * 一个相册 (MeinvPicActivity 按 JSON 数组逐项构造)
+ * 一个相册 (MeinvPicActivity 按 JSON 数组逐项构造; mzmodle.MeinvBaogaoModel5 同形)
  */
 public class MeinvBaogaoModel {
 
@@ -22,6 +22,10 @@ public class MeinvBaogaoModel {
         this.album_pics = album_pics;
         this.album_width = album_width;
         this.album_height = album_height;
+    }
+
+    public String getAlbum_name() {
+        return album_name;
     }
 
     public String getAlbum_address() {

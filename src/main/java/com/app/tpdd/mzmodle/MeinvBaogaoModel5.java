@@ -1,38 +1,14 @@
 package com.app.tpdd.mzmodle;
 
+import com.app.tpdd.beans.MeinvBaogaoModel;
+
 /**
  * 一个相册 (MeiNvPicFragment8 从 assets/mn5.json 逐项构造)
  */
-public class MeinvBaogaoModel5 {
-
-    private String album_name;
-    private String album_address;
-    private String album_refer;
-    private String album_thumb;
-    private String album_pics;
-    private String album_width;
-    private String album_height;
+public class MeinvBaogaoModel5 extends MeinvBaogaoModel {
 
     public MeinvBaogaoModel5(String album_name, String album_address, String album_refer, String album_thumb,
                              String album_pics, String album_width, String album_height) {
-        this.album_name = album_name;
-        this.album_address = album_address;
-        this.album_refer = album_refer;
-        this.album_thumb = album_thumb;
-        this.album_pics = album_pics;
-        this.album_width = album_width;
-        this.album_height = album_height;
-    }
-
-    public String getAlbum_name() {
-        return album_name;
-    }
-
-    public String getAlbum_address() {
-        return album_address;
-    }
-
-    public String getAlbum_thumb() {
-        return album_thumb;
+        super(album_name, album_address, album_refer, album_thumb, album_pics, album_width, album_height);
     }
 }

@@ -4,134 +4,53 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.tpdd.R;
-import com.app.tpdd.adapter.ForumAdapter;
 import com.app.tpdd.mzmodle.MeinvBaogaoModel5;
 import com.app.tpdd.utils.ImageLoader;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.TreeMap;
 
 /**
  * 相册网格: 每格一个相册 (封面 + 名称), 广告格插在 addADViewToPosition 给的列表位置上.
  * 点击回调给出的是相册在 mList 中的下标 (不含广告格).
  */
-public class MeiNvPic8Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MeiNvPic8Adapter extends NativeAdRowAdapter {
 
-    private static final int TYPE_DATA = 0;
-    private static final int TYPE_AD = 1;
-
-    private Context mContext;
     private ArrayList<MeinvBaogaoModel5> mList;
     private MeiNvPic8Adapter mCustomAdapter1;
-    private HashMap<NativeExpressADView, Integer> mAdViewPositionMap;
-    /** 已插入的广告: 列表位置 -> 广告 */
-    private TreeMap<Integer, NativeExpressADView> mAdRows = new TreeMap<>();
-    private ForumAdapter.OnItemClickLitener mOnItemClickLitener;
 
     public MeiNvPic8Adapter(Context context, ArrayList<MeinvBaogaoModel5> list,
                             HashMap<NativeExpressADView, Integer> adViewPositionMap,
                             ArrayList<MeinvBaogaoModel5> data) {
-        this.mContext = context;
+        super(context, adViewPositionMap);
         this.mList = list;
-        this.mAdViewPositionMap = adViewPositionMap;
     }
 
     public void setCustomAdapter1(MeiNvPic8Adapter adapter) {
         this.mCustomAdapter1 = adapter;
     }
 
-    public void setOnItemClickLitener(ForumAdapter.OnItemClickLitener mOnItemClickLitener) {
-        this.mOnItemClickLitener = mOnItemClickLitener;
-    }
-
-    public void addADViewToPosition(int position, NativeExpressADView adView) {
-        mAdRows.put(position, adView);
-    }
-
-    public void removeADView(int position, NativeExpressADView adView) {
-        mAdRows.remove(position);
-        notifyDataSetChanged();
-    }
-
-    /** 列表位置 -> mList 下标 */
-    private int dataIndex(int position) {
-        return position - mAdRows.headMap(position).size();
+    @Override
+    protected int getDataCount() {
+        return mList.size();
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return mAdRows.containsKey(position) ? TYPE_AD : TYPE_DATA;
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList.size() + mAdRows.size();
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_AD) {
-            FrameLayout container = new FrameLayout(mContext);
-            container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new AdViewHolder(container);
-        }
+    protected RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_androidmn, parent, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof AdViewHolder) {
-            NativeExpressADView adView = mAdRows.get(position);
-            FrameLayout container = ((AdViewHolder) holder).container;
-            container.removeAllViews();
-            if (adView.getParent() != null) {
-                ((ViewGroup) adView.getParent()).removeView(adView);
-            }
-            container.addView(adView);
-            adView.render();
-            return;
-        }
+    protected void onBindDataViewHolder(RecyclerView.ViewHolder holder, int index) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
-        MeinvBaogaoModel5 album = mList.get(dataIndex(position));
+        MeinvBaogaoModel5 album = mList.get(index);
         myViewHolder.title.setText(album.getAlbum_name());
         ImageLoader.LoaderNet(mContext, album.getAlbum_thumb(), myViewHolder.img);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (mOnItemClickLitener != null) {
-                    mOnItemClickLitener.onItemClick(holder.itemView, dataIndex(holder.getLayoutPosition()));
-                }
-            }
-        });
-    }
-
-    static class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView img;
-        TextView title;
-
-        MyViewHolder(View itemView) {
-            super(itemView);
-            img = itemView.findViewById(R.id.img);
-            title = itemView.findViewById(R.id.tv_title);
-        }
-    }
-
-    static class AdViewHolder extends RecyclerView.ViewHolder {
-        FrameLayout container;
-
-        AdViewHolder(FrameLayout itemView) {
-            super(itemView);
-            container = itemView;
-        }
     }
 }

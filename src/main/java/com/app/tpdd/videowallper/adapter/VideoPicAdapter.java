@@ -15,11 +15,11 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * 分类动态壁纸封面网格
+ * 分类动态壁纸封面网格 (精选/标签/作者的封面网格都继承它，只换条目列表)
  */
 public class VideoPicAdapter extends RecyclerView.Adapter<VideoPicAdapter.MyViewHolder> {
     private Context mContext;
-    private List<VideoWpFLMode.DataBean.ListBean> mList;
+    private List<? extends VideoWpFLMode.DataBean.ListBean> mList;
     private OnItemClickLitener mOnItemClickLitener;
 
     public interface OnItemClickLitener {
@@ -30,7 +30,7 @@ public class VideoPicAdapter extends RecyclerView.Adapter<VideoPicAdapter.MyView
         this.mOnItemClickLitener = mOnItemClickLitener;
     }
 
-    public VideoPicAdapter(Context context, List<VideoWpFLMode.DataBean.ListBean> list) {
+    public VideoPicAdapter(Context context, List<? extends VideoWpFLMode.DataBean.ListBean> list) {
         this.mContext = context;
         this.mList = list;
     }

@@ -24,22 +24,22 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * 分类动态壁纸网格，带原生广告行。
+ * 分类动态壁纸网格，带原生广告行(标签页的 SearchVideoPicAdapterNative 继承它)。
  * 广告按列表行插入(addADViewToPosition)，点击回调给出的是数据列表中的位置(不含广告行)。
  */
 public class VideoPicAdapterNative extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_DATA = 0;
     private static final int TYPE_AD = 1;
     private Context mContext;
-    private List<VideoWpFLMode.DataBean.ListBean> mList;
-    private List<VideoWpFLMode.DataBean.ListBean> mData;
+    private List<? extends VideoWpFLMode.DataBean.ListBean> mList;
+    private List<? extends VideoWpFLMode.DataBean.ListBean> mData;
     //广告在列表中的位置(调用方的表，绑定时更新)
     private HashMap<NativeExpressADView, Integer> mAdViewPositionMap;
     //行 -> 广告
     private TreeMap<Integer, NativeExpressADView> mAdViews = new TreeMap<>();
     private ForumAdapter.OnItemClickLitener mOnItemClickLitener;
 
-    public VideoPicAdapterNative(Context context, List<VideoWpFLMode.DataBean.ListBean> list, HashMap<NativeExpressADView, Integer> adViewPositionMap, List<VideoWpFLMode.DataBean.ListBean> data) {
+    public VideoPicAdapterNative(Context context, List<? extends VideoWpFLMode.DataBean.ListBean> list, HashMap<NativeExpressADView, Integer> adViewPositionMap, List<? extends VideoWpFLMode.DataBean.ListBean> data) {
         this.mContext = context;
         this.mList = list;
         this.mAdViewPositionMap = adViewPositionMap;

@@ -1,7 +1,5 @@
 package com.app.tpdd.videowallper.model;
 
-import java.util.List;
-
 /**
  * 作者作品集 (liveWallpaper/userList.do): {"data":{"images":{"list":[{movUrl,image,tags,authorAvatar,authorId}]}}}
  */
@@ -19,40 +17,8 @@ public class AuthorModel {
             return images;
         }
 
-        public static class ImagesBean {
-            private List<ListBean> list;
-
-            public List<ListBean> getList() {
-                return list;
-            }
-
-            public static class ListBean {
-                private String movUrl;
-                private String image;
-                private List<String> tags;
-                private String authorAvatar;
-                private String authorId;
-
-                public String getMovUrl() {
-                    return movUrl;
-                }
-
-                public String getImage() {
-                    return image;
-                }
-
-                public List<String> getTags() {
-                    return tags;
-                }
-
-                public String getAuthorAvatar() {
-                    return authorAvatar;
-                }
-
-                public String getAuthorId() {
-                    return authorId;
-                }
-            }
+        // images 与 VideoWpFLMode 的 data 同形: {"list":[...]}
+        public static class ImagesBean extends VideoWpFLMode.DataBean {
         }
     }
 }

@@ -19,36 +19,12 @@ public class VideoSearchModel1 {
             return list;
         }
 
-        public static class ListBean {
-            private String movUrl;
-            private String image;
+        // 比 VideoWpFLMode 的条目多一个 title
+        public static class ListBean extends VideoWpFLMode.DataBean.ListBean {
             private String title;
-            private List<String> tags;
-            private String authorAvatar;
-            private String authorId;
-
-            public String getMovUrl() {
-                return movUrl;
-            }
-
-            public String getImage() {
-                return image;
-            }
 
             public String getTitle() {
                 return title;
-            }
-
-            public List<String> getTags() {
-                return tags;
-            }
-
-            public String getAuthorAvatar() {
-                return authorAvatar;
-            }
-
-            public String getAuthorId() {
-                return authorId;
             }
         }
     }
