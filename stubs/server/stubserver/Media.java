@@ -152,14 +152,21 @@ public final class Media {
     }
 
     private static String ext(String path) {
-        String last = path.substring(path.lastIndexOf('/') + 1);
+        String last = last(path);
         int dot = last.lastIndexOf('.');
         return dot < 0 ? "" : last.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
 
+    /** Last path segment, less an image-processing suffix after '!' (e.g. "x.jpg!strip=1&quality=7"). */
+    private static String last(String path) {
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        int bang = last.indexOf('!');
+        return bang < 0 ? last : last.substring(0, bang);
+    }
+
     /** Last path segment without extension. */
     private static String base(String path) {
-        String last = path.substring(path.lastIndexOf('/') + 1);
+        String last = last(path);
         int dot = last.lastIndexOf('.');
         return dot < 0 ? last : last.substring(0, dot);
     }

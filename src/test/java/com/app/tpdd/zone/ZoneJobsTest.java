@@ -241,6 +241,10 @@ public class ZoneJobsTest {
         YitusoutuwebActivity a = Robolectric.buildActivity(YitusoutuwebActivity.class).setup().get();
         GridView grid = a.findViewById(R.id.gridview);
         assertEquals(12, grid.getAdapter().getCount());
+        View root = a.getWindow().getDecorView();   // drawn at 1080x1920 as StartApp does: every tile is on screen
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertEquals(12, grid.getChildCount());
         String title = ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.text)).getText().toString();
         grid.performItemClick(grid, 0, 0);
         SearchTabActivity tabs = open(SearchTabActivity.class, next(a));

@@ -44,7 +44,7 @@ public class AndroidTXAdapter extends RecyclerView.Adapter<AndroidTXAdapter.MyVi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        ImageLoader.LoaderNet(mContext, mList.get(position).getThumb(), holder.img);
+        ImageLoader.LoaderNetn(mContext, mList.get(position).getThumb(), holder.img);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
