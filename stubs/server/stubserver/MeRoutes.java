@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static stubserver.Resp.q;
 
@@ -12,7 +13,8 @@ import static stubserver.Resp.q;
  * Issue 10 (the 我的 tab): the notice list notice.example/xiaoxi.json (XXActivity1 / FaTeiActivity), newest first,
  * and the member API of the CMS that Constants.UU names (cms.example/e/member/doaction.php, H.USER): enews=EditInfo
  * checks the login fields against a small member list and answers {zt, text, info} with the submitted name and
- * phone; a picture part "userpic" gives the member a new picture path (relative to Constants.UU).
+ * phone; a picture part "userpic" gives the member a new picture path (relative to Constants.UU), where the server
+ * keeps the uploaded bytes and serves them (other member pictures: Media's generated ones).
  */
 final class MeRoutes {
     private MeRoutes() {
@@ -36,6 +38,9 @@ final class MeRoutes {
             {"2", "xiaoming", "q5w7e9", "VIP会员", "860", "", "d/file/member/xiaoming.jpg"},
     };
 
+    /** Uploaded member pictures by path ("/d/file/member/tpdd_new.jpg"): content type and bytes. */
+    private static final Map<String, Object[]> PICTURES = new ConcurrentHashMap<>();
+
     /** form field and the name it has in the error text. */
     private static final String[][] REQUIRED = {
             {"userid", null}, {"username", null}, {"rnd", null}, {"truename", "真实姓名"}, {"phone", "手机号码"},
@@ -44,6 +49,11 @@ final class MeRoutes {
     static void register(ApiServer s) {
         s.route(NOTICE_HOST, "/xiaoxi.json", (req, resp) -> resp.json(notices(req.intParam("num", NOTICES.length))));
         s.route(MEMBER_HOST, MEMBER_PATH, (req, resp) -> resp.json(member(req)));
+        s.route(MEMBER_HOST, "/d/file/member/", (req, resp) -> {
+            Object[] pic = PICTURES.get(req.path);
+            if (pic == null) resp.bytes("image/jpeg", Media.image(req.path));
+            else resp.bytes((String) pic[0], (byte[]) pic[1]);
+        });
     }
 
     static String notices(int num) {
@@ -72,7 +82,9 @@ final class MeRoutes {
             if (x[0].equals(f.get("userid")) && x[1].equals(f.get("username")) && x[2].equals(f.get("rnd"))) m = x;
         }
         if (m == null) return fail("登录信息已失效，请重新登录");
-        String userpic = hasFile(req, "userpic") ? "d/file/member/" + m[1] + "_new.jpg" : m[6];
+        Object[] pic = filePart(req, "userpic");
+        String userpic = pic != null ? "d/file/member/" + m[1] + "_new.jpg" : m[6];
+        if (pic != null) PICTURES.put("/" + userpic, pic);
         return "{\"zt\":1,\"text\":\"修改资料成功\",\"info\":{\"userpic\":" + q(userpic)
                 + ",\"username\":" + q(m[1]) + ",\"groupname\":" + q(m[3]) + ",\"rnd\":" + q(m[2])
                 + ",\"userid\":" + m[0] + ",\"truename\":" + q(f.get("truename").trim())
@@ -84,10 +96,19 @@ final class MeRoutes {
         return "{\"zt\":0,\"text\":" + q(text) + "}";
     }
 
-    /** A multipart part with that name and a filename (Req.form() keeps text parts only). */
-    private static boolean hasFile(Req req, String name) {
-        if (req.body == null) return false;
-        String all = new String(req.body, StandardCharsets.ISO_8859_1).toLowerCase();
-        return all.contains("name=\"" + name + "\"; filename=");
+    /** The content type and bytes of the multipart part with that name and a filename, or null (Req.form() keeps
+     * text parts only). */
+    private static Object[] filePart(Req req, String name) {
+        String type = req.header("Content-Type");
+        if (req.body == null || type == null || !type.toLowerCase().contains("boundary=")) return null;
+        String boundary = type.substring(type.toLowerCase().indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
+        String all = new String(req.body, StandardCharsets.ISO_8859_1);
+        int head = all.toLowerCase().indexOf("name=\"" + name + "\"; filename=");
+        int start = head < 0 ? -1 : all.indexOf("\r\n\r\n", head);
+        int end = start < 0 ? -1 : all.indexOf("\r\n--" + boundary, start);
+        if (end < 0) return null;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(all.substring(head, start));
+        byte[] data = all.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+        return new Object[]{m.find() ? m.group(1) : "application/octet-stream", data};
     }
 }

@@ -10,6 +10,7 @@ import com.app.tpdd.MainActivity1;
 import com.app.tpdd.modle.SplashModle;
 import com.app.tpdd.utils.SharedPreUtils;
 import com.app.tpdd.utils.TimeControlUtils;
+import com.app.tpdd.utils.htpp.PathInfo;
 
 /**
  * 启动页：算出两个开关后进入主页面。
@@ -27,6 +28,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreUtils.init(this);
+        //创建必要的文件夹
+        PathInfo.createAllPath();
 
         int firstTime = SharedPreUtils.getInt(FIRSTLUNCHTIME, 0);
         if (firstTime == 0) {

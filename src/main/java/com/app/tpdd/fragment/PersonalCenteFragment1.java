@@ -152,6 +152,7 @@ public class PersonalCenteFragment1 extends Fragment implements View.OnClickList
         if (SharedPreUtils.getBoolean("closead")) {
             img_adclose.setImageResource(R.drawable.anniuk);
         }
+        setBtnCache();
 
     }
 
@@ -298,6 +299,7 @@ public class PersonalCenteFragment1 extends Fragment implements View.OnClickList
                         public void run() {
                             TToast.makeText(getActivity(), "清除图片缓存成功");
                             MyProgressDialog.dialogHide();
+                            setBtnCache();
 
                         }
                     }, 2000);

@@ -1,12 +1,15 @@
 package com.app.tpdd.me;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +34,11 @@ import com.app.tpdd.activity.XXActivity1;
 import com.app.tpdd.beans.UserInfo;
 import com.app.tpdd.fragment.PersonalCenteFragment1;
 import com.app.tpdd.modle.SplashModle;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.app.tpdd.utils.Constants;
 import com.app.tpdd.utils.ReViewUtil;
+import com.app.tpdd.utils.htpp.PathInfo;
 import com.app.tpdd.utils.SharedPreUtils;
 
 import org.junit.After;
@@ -45,13 +52,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 
 import stubserver.ApiServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,13 +127,16 @@ public class MeTest {
 
     @Test
     public void clearCacheYesClearsAndToasts() throws Exception {
+        File f = cacheFile(app.getCacheDir(), 2 * 1024 * 1024);
         View v = tab();
-        File f = cacheFile(app.getCacheDir(), 10);
+        TextView label = v.findViewById(R.id.tv_qchc);
+        assertEquals("清除缓存(2.0MB)", label.getText().toString());
         v.findViewById(R.id.view_qchc).performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
         assertFalse(f.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals("清除图片缓存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("清除缓存(0.0MB)", label.getText().toString());
     }
 
     @Test
@@ -292,6 +308,38 @@ public class MeTest {
         assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertEquals("旧名", UserInfo.getUserInfo().getTruename());
+    }
+
+    @Test
+    public void profileAlbumPictureIsCroppedAndUploaded() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();   // the start makes the app's folders
+        UserInfo.getUserInfo().setUser("d/file/member/tpdd.jpg", "tpdd", "", "旧名", "注册会员", "13800000000", "r8k2m1", 1, 120);
+        PeopleDataActivity a = Robolectric.buildActivity(PeopleDataActivity.class).setup().get();
+        a.findViewById(R.id.iv_fragment_mine_head).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_upload_picture_album).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(app.getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        UCropActivity c = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        BufferedImage square = ImageIO.read(new File(UCrop.getOutput(shadowOf(c).getResultIntent()).getPath()));
+        assertEquals(500, square.getWidth());
+        assertEquals(500, square.getHeight());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        Thread.sleep(850);   // MyUtils.isFastDoubleClick, as in profile()
+        a.findViewById(R.id.btn_Submit).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the reply has come
+        // the picture that formatHeadBitmap wrote is what the server keeps as the member's new userpic
+        File[] sent = new File(PathInfo.SDPATH + PathInfo.getImageSubPath()).listFiles();
+        assertEquals(1, sent.length);
+        try (InputStream in = new URL(Constants.UU + "d/file/member/tpdd_new.jpg").openStream()) {
+            assertArrayEquals(Files.readAllBytes(sent[0].toPath()), in.readAllBytes());
+        }
     }
 
     @Test
