@@ -66,7 +66,7 @@ public class MeinvPicActivity extends AdBaseActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String album_address = list.get(i).getAlbum_address();
-                startActivity(new Intent(MeinvPicActivity.this,MeinvPicDetailActivity.class).putExtra("album_address",album_address));
+                startActivity(new Intent(MeinvPicActivity.this,MeinvPicDetailActivity.class).putExtra("album_address",album_address).putExtra("title",list.get(i).getAlbum_name()));
             }
         });
     }

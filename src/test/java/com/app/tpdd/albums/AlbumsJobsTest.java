@@ -208,6 +208,7 @@ public class AlbumsJobsTest {
         grid.performItemClick(grid, 13, 0);
         Intent i = next(list);
         assertEquals("album_data/1014", i.getStringExtra("album_address"));
+        assertEquals("写真集14", ((TextView) open(MeinvPicDetailActivity.class, i).findViewById(R.id.tool_bar_title)).getText().toString());
 
         MeinvPicDetailActivity detail = open(MeinvPicDetailActivity.class, fromAsset);
         GridView pics = detail.findViewById(R.id.gridview);

@@ -28,6 +28,7 @@ import com.app.tpdd.videowallper.activity.AuthorDetaiActivity;
 import com.app.tpdd.videowallper.activity.MNVideoPlayActivity;
 import com.app.tpdd.videowallper.activity.SearchTagDetaiActivity;
 import com.app.tpdd.videowallper.activity.SearchVideoDetaiActivity;
+import com.app.tpdd.videowallper.activity.TagDetaiActivity;
 import com.app.tpdd.videowallper.activity.VideoPlayActivity;
 import com.app.tpdd.videowallper.activity.VideoWallPerActivity;
 import com.app.tpdd.videowallper.activity.VideoWpFenleiDetailActivityNative;
@@ -37,6 +38,7 @@ import com.app.tpdd.videowallper.model.VideoSearchModel1;
 
 import com.app.tpdd.utils.SharedPreUtils;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.qq.e.comm.GdtStandIn;
 
 import org.junit.After;
@@ -285,9 +287,34 @@ public class VideoWallpaperJobsTest {
         ((EditText) a.findViewById(R.id.editText)).setText("唯美");
         a.findViewById(R.id.tv_share).performClick();
         await("search results", () -> count(rv) == 21);
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        await("page 2", () -> count(rv) == 42);
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        await("page 3", () -> count(rv) == 63);
         a.findViewById(R.id.clear).performClick();
         assertEquals(0, count(rv));
-        assertEquals("", ((EditText) a.findViewById(R.id.editText)).getText().toString());
+        EditText edit = a.findViewById(R.id.editText);
+        assertEquals("", edit.getText().toString());
+        // 动物 has 54 videos: page 1 holds 21 (page 3 would hold 12), and a repeated search shows the same 21
+        edit.setText("动物");
+        a.findViewById(R.id.tv_share).performClick();
+        await("动物 page 1", () -> count(rv) == 21);
+        a.findViewById(R.id.tv_share).performClick();
+        assertEquals(0, count(rv));
+        await("动物 page 1 again", () -> count(rv) == 21);
+    }
+
+    @Test
+    public void tagScreenLoadsTheNextTagPageAtTheEndAndOnPullUp() throws Exception {
+        Intent i = intent(TagDetaiActivity.class).putExtra("tag", "风景").putExtra("posiion", "2");
+        TagDetaiActivity a = start(TagDetaiActivity.class, i);
+        RecyclerView rv = a.findViewById(R.id.list);
+        assertEquals(4, count(rv));   // bundled fengjing.json
+        layout(a.getWindow().getDecorView());
+        rv.smoothScrollBy(0, 10);   // comes to rest with the last cell on screen
+        await("tag page 2 appended", () -> count(rv) == 25);
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        await("tag page 3 appended", () -> count(rv) == 46);
     }
 
     @Test

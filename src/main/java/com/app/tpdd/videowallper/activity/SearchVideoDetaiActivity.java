@@ -146,9 +146,8 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
                 if (keyCode==KeyEvent.KEYCODE_ENTER&&event.getAction() == KeyEvent.ACTION_UP){
                     InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
-                    // Uses the current pager, not 1, so a new query after scrolling starts at that
-                    // page and appends to the results already shown.
-                    SearchData(pager);
+                    // A new query starts again from page 1 with the list emptied.
+                    newSearch();
                 }
                 return false;
             }
@@ -202,6 +201,13 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
         });
     }
 
+    private void newSearch() {
+        pager = 1;
+        mdata.clear();
+        myAdapter.notifyDataSetChanged();
+        SearchData(pager);
+    }
+
     private int findMax(int[] positions) {
         int max = positions[0];
         for (int value:positions) {
@@ -216,16 +222,16 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_share:
-                // Re-runs the current page for the text in the box and appends the results.
-                SearchData(pager);
+                // A new search for the text in the box, from page 1.
+                newSearch();
                 break;
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.clear:
-                // Clears the text and results but leaves pager as is, so the next search requests
-                // the same page number.
+                // Clears the text and results; the next search starts from page 1.
                 mEditText.setText("");
+                pager = 1;
                 mdata.clear();
                 myAdapter.notifyDataSetChanged();
                 break;

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one tag's wallpapers in a three-column staggered grid. The list is filled from a bundled
- * asset file picked by the "posiion" extra, and no network request is made here.
+ * Shows one tag's wallpapers in a three-column staggered grid. The list is first filled from a bundled
+ * asset file picked by the "posiion" extra; each further page comes from the tag's tagList.do.
  */
 public class TagDetaiActivity extends AdBaseActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
     private SwipyRefreshLayout srlForum;
@@ -199,9 +199,10 @@ public class TagDetaiActivity extends AdBaseActivity implements View.OnClickList
                         lastPosition = findMax(into);
                     }
                     // With 30 items, the last index is 29, so reaching item 29 moves pager from 1
-                    // to 2.
+                    // to 2 and loads page 2.
                     if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         pager += 1;
+                        SearchData(pager);
                         srlForum.setRefreshing(false);
                     }
                 }
@@ -247,12 +248,13 @@ public class TagDetaiActivity extends AdBaseActivity implements View.OnClickList
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // A pull from the top only shows a message and hides the spinner. Any other direction
-        // advances pager by one and hides the spinner.
+        // advances pager by one, loads that page and hides the spinner.
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             ToastUtil.toastShow(this, "已是最新数据~");
             srlForum.setRefreshing(false);
         } else {
             pager += 1;
+            SearchData(pager);
             srlForum.setRefreshing(false);
         }
     }
