@@ -1,6 +1,5 @@
 package stubserver;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -82,7 +81,7 @@ final class MeRoutes {
             if (x[0].equals(f.get("userid")) && x[1].equals(f.get("username")) && x[2].equals(f.get("rnd"))) m = x;
         }
         if (m == null) return fail("登录信息已失效，请重新登录");
-        Object[] pic = filePart(req, "userpic");
+        Object[] pic = req.file("userpic");
         String userpic = pic != null ? "d/file/member/" + m[1] + "_new.jpg" : m[6];
         if (pic != null) PICTURES.put("/" + userpic, pic);
         return "{\"zt\":1,\"text\":\"修改资料成功\",\"info\":{\"userpic\":" + q(userpic)
@@ -94,21 +93,5 @@ final class MeRoutes {
 
     private static String fail(String text) {
         return "{\"zt\":0,\"text\":" + q(text) + "}";
-    }
-
-    /** The content type and bytes of the multipart part with that name and a filename, or null (Req.form() keeps
-     * text parts only). */
-    private static Object[] filePart(Req req, String name) {
-        String type = req.header("Content-Type");
-        if (req.body == null || type == null || !type.toLowerCase().contains("boundary=")) return null;
-        String boundary = type.substring(type.toLowerCase().indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
-        String all = new String(req.body, StandardCharsets.ISO_8859_1);
-        int head = all.toLowerCase().indexOf("name=\"" + name + "\"; filename=");
-        int start = head < 0 ? -1 : all.indexOf("\r\n\r\n", head);
-        int end = start < 0 ? -1 : all.indexOf("\r\n--" + boundary, start);
-        if (end < 0) return null;
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(all.substring(head, start));
-        byte[] data = all.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
-        return new Object[]{m.find() ? m.group(1) : "application/octet-stream", data};
     }
 }

@@ -17,6 +17,7 @@ public final class Req {
     public byte[] body;
     private final HttpExchange ex;
     private Map<String, String> form;
+    private Map<String, Object[]> files;
 
     Req(HttpExchange ex) throws IOException {
         this.ex = ex;
@@ -50,10 +51,17 @@ public final class Req {
         }
     }
 
+    /** A multipart part with a filename: {content type, bytes}, or null. */
+    public synchronized Object[] file(String name) {
+        form();
+        return files.get(name);
+    }
+
     /** Query parameters, then urlencoded body fields or multipart text fields (first value of each name wins). */
     public synchronized Map<String, String> form() {
         if (form != null) return form;
         form = new LinkedHashMap<>();
+        files = new LinkedHashMap<>();
         parse(query, form);
         String type = header("Content-Type");
         if (type == null || body == null || body.length == 0) return form;
@@ -84,7 +92,7 @@ public final class Req {
         }
     }
 
-    /** Text parts only (parts with a filename are skipped); bytes kept 1:1 through ISO-8859-1. */
+    /** Text parts into form, parts with a filename into files; bytes kept 1:1 through ISO-8859-1. */
     private void multipart(String boundary) {
         String all = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
@@ -92,11 +100,16 @@ public final class Req {
             if (split < 0) continue;
             String head = part.substring(0, split);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)name=\"([^\"]*)\"").matcher(head);
-            if (!m.find() || head.toLowerCase().contains("filename=")) continue;
+            if (!m.find()) continue;
             String value = part.substring(split + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
             byte[] raw = value.getBytes(StandardCharsets.ISO_8859_1);
-            form.putIfAbsent(m.group(1), new String(raw, StandardCharsets.UTF_8));
+            if (head.toLowerCase().contains("filename=")) {
+                java.util.regex.Matcher t = java.util.regex.Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
+                files.putIfAbsent(m.group(1), new Object[]{t.find() ? t.group(1) : "application/octet-stream", raw});
+            } else {
+                form.putIfAbsent(m.group(1), new String(raw, StandardCharsets.UTF_8));
+            }
         }
     }
 }

@@ -229,11 +229,10 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.clear:
-                // Clears the text and results; the next search starts from page 1.
+                // Clears the text and results (an empty box sends no request); the next search
+                // starts from page 1.
                 mEditText.setText("");
-                pager = 1;
-                mdata.clear();
-                myAdapter.notifyDataSetChanged();
+                newSearch();
                 break;
         }
     }
