@@ -79,6 +79,9 @@ public class LingshengDeteailActivity extends AdBaseActivity implements View.OnC
             mediaPlayer.setDataSource(url);
         } catch (IOException e) {
             e.printStackTrace();
+            MyProgressDialog.dialogHide();
+            Toast.makeText(this, "抱歉！该歌曲播放失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         mediaPlayer.prepareAsync();
         //异步准备状态改变回调接口

@@ -200,8 +200,9 @@ public class LingshengFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         // The player is created once together with the cached view, so stopping it here and in
-        // onStop acts on that same instance.
+        // onStop acts on that same instance; it is released with the fragment.
         mediaPlayer.stop();
+        mediaPlayer.release();
         super.onDestroy();
 
     }

@@ -25,12 +25,15 @@ import com.app.tpdd.activity.SplashActivity;
 import com.app.tpdd.fragment.SearchRingFragmentR;
 import com.app.tpdd.lingsheng.LingshengActivity;
 import com.app.tpdd.lingsheng.LingshengDeteailActivity;
+import com.app.tpdd.lingsheng.LingshengModle;
 import com.app.tpdd.ringxx.activity.FenLeiDetailRingXXActivity;
 import com.app.tpdd.ringxx.activity.MainRingXXActivity;
 import com.bytedance.sdk.openadsdk.PangleStandIn;
+import com.qq.e.comm.GdtStandIn;
 import com.app.tpdd.modle.SplashModle;
 import com.app.tpdd.ringxx.fragment.FenLeiRingXXFragment;
 import com.app.tpdd.ringxx.fragment.RingXXBannerHomeFragment;
+import com.app.tpdd.ringxx.model.RingXXFenLeiDetailModel;
 import com.app.tpdd.utils.SharedPreUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -41,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
@@ -50,13 +55,16 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 import stubserver.Media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +143,22 @@ public class RingJobsTest {
     }
 
     @Test
+    public void ringThatCannotBeOpenedSaysSoAndHidesTheSpinner() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LingshengDeteailActivity.class)
+                .putExtra("url", "http://ringtones.example/lingshengdaquan/最新铃声.json");
+        LingshengDeteailActivity list = open(LingshengDeteailActivity.class, i);
+        waitFor("newest rings", () -> rows(list) == 12);
+        List<LingshengModle.ResultDTO.AaDTO> rings = ReflectionHelpers.getField(list, "rlist");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(rings.get(0).getUrl()), new IOException("unreachable"));
+        MediaPlayer player = ReflectionHelpers.getField(list, "mediaPlayer");
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        ((ListView) list.findViewById(R.id.left_listview)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("抱歉！该歌曲播放失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void ringTabHostShowsRingsCategoriesAndSearch() {
         MainRingXXActivity a = Robolectric.buildActivity(MainRingXXActivity.class).setup().get();
         FragmentTabHost host = a.findViewById(android.R.id.tabhost);
@@ -161,6 +185,26 @@ public class RingJobsTest {
             // Pangle answers no ad: its message is shown and the chain goes on to GDT
             waitFor("Pangle's no-ad toast", () -> PangleStandIn.NO_AD_MSG.equals(ShadowToast.getTextOfLatestToast()));
         } finally {
+            SplashModle.getSplashModle().setOpenadurl("0");
+        }
+    }
+
+    @Test
+    public void gdtFallbackShowsAnAdAgainAfterTheTabHostWasStopped() throws Exception {
+        SplashActivity.istime = true;
+        SplashModle.getSplashModle().setOpenadurl("openGDTAD");
+        GdtStandIn.fill = true;
+        try {
+            ActivityController<MainRingXXActivity> c = Robolectric.buildActivity(MainRingXXActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().dismiss();
+            c.pause().stop().restart().start().resume();
+            // Pangle has no ad, so its fallback asks GDT again for the same placement
+            c.get().loadInsertAD(c.get());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            GdtStandIn.fill = false;
             SplashModle.getSplashModle().setOpenadurl("0");
         }
     }
@@ -195,6 +239,42 @@ public class RingJobsTest {
         assertTrue(shadowOf(r).getUri().toString().startsWith("http://media.example/audio/ring_"));
         assertTrue(shadowOf(r).getDestination().getPath().contains("Music"));
         assertTrue(shadowOf(detail).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void categoryRingsPlayTheLastTapAndReportAFailedOne() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FenLeiDetailRingXXActivity.class).putExtra("TAGID", "317133");
+        FenLeiDetailRingXXActivity detail = open(FenLeiDetailRingXXActivity.class, i);
+        waitFor("page 1", () -> rows(detail) == 20);
+        ListView lv = detail.findViewById(R.id.left_listview);
+        MediaPlayer player = ReflectionHelpers.getField(detail, "mediaPlayer");
+        // a second tap while the first ring is still preparing
+        lv.performItemClick(null, 0, 0);
+        lv.performItemClick(null, 1, 0);
+        waitFor("playing", player::isPlaying);
+
+        // a ring that fails while preparing is reported, and the failed player is not stopped
+        List<RingXXFenLeiDetailModel.DataDTO> rings = ReflectionHelpers.getField(detail, "mlist");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rings.get(2).getAudiourl()), new ShadowMediaPlayer.MediaInfo(20000, -1));
+        lv.performItemClick(null, 2, 0);
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals("抱歉!该歌曲播放失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoryRequestRefusedBehindAProxyHidesTheSpinner() {
+        System.setProperty("http.proxyHost", "10.0.0.1");
+        System.setProperty("http.proxyPort", "8080");
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), FenLeiDetailRingXXActivity.class).putExtra("TAGID", "317133");
+            open(FenLeiDetailRingXXActivity.class, i);
+            assertEquals("当前网络异常！请检查网络！", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     @Test

@@ -243,6 +243,9 @@ public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.O
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         MyProgressDialog.dialogHide();
                         Toast.makeText(FenLeiDetailRingXXActivity.this, "抱歉!该歌曲播放失败！", Toast.LENGTH_SHORT).show();
+                        // The player is in the error state, where stop() is invalid; stopMusic
+                        // only resets it.
+                        isPlaying = false;
                         stopMusic();
                         // Returning false lets MediaPlayer go on to its completion listener; none
                         // is set on this player.
@@ -259,9 +262,11 @@ public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.O
 
     private void stopMusic() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            // stop() followed by reset() leaves the player idle and reusable, and clearing both
-            // flags lets the next PlayMusic1 start a fresh preparation.
+            if (isPlaying) {
+                mediaPlayer.stop();
+            }
+            // stop() (only while a track plays) followed by reset() leaves the player idle and
+            // reusable, and clearing both flags lets the next PlayMusic1 start a fresh preparation.
             mediaPlayer.reset();
             isPlaying = false;
             isPreparing = false;
@@ -299,6 +304,7 @@ public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.O
         MyProgressDialog.dialogShow(this);
         RequestParams requestParams = new RequestParams();
         if (TimeControlUtils.isSetWifiProxy(this)) {
+            MyProgressDialog.dialogHide();
             Toast.makeText(FenLeiDetailRingXXActivity.this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -140,6 +140,7 @@ public class MainRingXXActivity extends AdBaseActivity {
 	protected void onStop() {
 		if (iad != null){
 			iad.destroy();
+			iad = null;
 		}
 		super.onStop();
 	}
@@ -225,10 +226,10 @@ public class MainRingXXActivity extends AdBaseActivity {
 
 
 	/**
-	 * Static and replaced on every loadInsertAD call, so it always refers to the most recently
-	 * created loader.
+	 * Replaced on every loadInsertAD call, so it always refers to the most recently created
+	 * loader; it lives with this activity.
 	 */
-	public static TTAdNative mTTAdNative;
+	public TTAdNative mTTAdNative;
 	public static int orientation = 1;
 	private boolean isTTnocpad;
 	private boolean isTXnocpad;
