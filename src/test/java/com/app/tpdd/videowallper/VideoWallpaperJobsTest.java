@@ -31,11 +31,15 @@ import com.app.tpdd.videowallper.activity.SearchVideoDetaiActivity;
 import com.app.tpdd.videowallper.activity.TagDetaiActivity;
 import com.app.tpdd.videowallper.activity.VideoPlayActivity;
 import com.app.tpdd.videowallper.activity.VideoWallPerActivity;
+import com.app.tpdd.videowallper.activity.VideoWpFenLeiDetaiActivity;
 import com.app.tpdd.videowallper.activity.VideoWpFenleiDetailActivityNative;
 import com.app.tpdd.videowallper.fragment.VedioTabFragment;
+import com.app.tpdd.videowallper.fragment.VideoFragmentItem;
 import com.app.tpdd.videowallper.fragment.VideoJingXuanFragment;
+import com.app.tpdd.videowallper.model.AuthorModel;
 import com.app.tpdd.videowallper.model.VideoSearchModel1;
 
+import com.app.tpdd.utils.DownloadGuolvData;
 import com.app.tpdd.utils.SharedPreUtils;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -49,7 +53,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -134,11 +140,15 @@ public class VideoWallpaperJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 11000, MotionEvent.ACTION_UP, x, y1, 0));
     }
 
+    static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
     @SuppressWarnings("unchecked")
     static List<VideoSearchModel1.DataBean.ListBean> tabData(Fragment page) throws Exception {
-        Field f = SearchVideoDetaiFragmentItenNative.class.getDeclaredField("mdata");
-        f.setAccessible(true);
-        return (List<VideoSearchModel1.DataBean.ListBean>) f.get(page);
+        return (List<VideoSearchModel1.DataBean.ListBean>) field(SearchVideoDetaiFragmentItenNative.class, "mdata").get(page);
     }
 
     @Test
@@ -257,6 +267,22 @@ public class VideoWallpaperJobsTest {
     }
 
     @Test
+    public void authorPageThatFailedLoadsOnTheNextPull() throws Exception {
+        AuthorDetaiActivity a = start(AuthorDetaiActivity.class, intent(AuthorDetaiActivity.class).putExtra("uid", "1003"));
+        RecyclerView rv = a.findViewById(R.id.list);
+        await("author page 1", () -> count(rv) == 21);
+        ApiServer.stop();
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        await("page 2 failed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        ApiServer.start();
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        await("page 2", () -> count(rv) == 42);
+        // author 1003 has every 6th video from live_812 on: page 2 opens with live_686 (page 3 with live_560)
+        Object page2 = ((List<?>) field(AuthorDetaiActivity.class, "mdata").get(a)).get(21);
+        assertTrue(((AuthorModel.DataBean.ImagesBean.ListBean) page2).getMovUrl().contains("live_686."));
+    }
+
+    @Test
     public void categoryGridOpensDetailWhichLoadsPageFourThenFallsBackToAsset() throws Exception {
         VideoWallPerActivity grid = start(VideoWallPerActivity.class, intent(VideoWallPerActivity.class));
         GridView g = grid.findViewById(R.id.gride);
@@ -281,6 +307,19 @@ public class VideoWallpaperJobsTest {
     }
 
     @Test
+    public void categoryDetailAppendsItsBundledListOnce() throws Exception {
+        Intent i = intent(VideoWpFenLeiDetaiActivity.class).putExtra("id", "104").putExtra("posiion", "2");
+        VideoWpFenLeiDetaiActivity a = start(VideoWpFenLeiDetaiActivity.class, i);
+        RecyclerView rv = a.findViewById(R.id.list);
+        await("server page 4", () -> count(rv) == 12);
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        await("page 5 is empty: fengjing.json appended", () -> count(rv) == 16);
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        await("page 6 is empty too", () -> "抱歉,服务器异常".equals(ShadowToast.getTextOfLatestToast()) || count(rv) > 16);
+        assertEquals(16, count(rv));
+    }
+
+    @Test
     public void keywordSearchLoadsAndClears() throws Exception {
         SearchVideoDetaiActivity a = start(SearchVideoDetaiActivity.class, intent(SearchVideoDetaiActivity.class));
         RecyclerView rv = a.findViewById(R.id.list);
@@ -302,6 +341,16 @@ public class VideoWallpaperJobsTest {
         a.findViewById(R.id.tv_share).performClick();
         assertEquals(0, count(rv));
         await("动物 page 1 again", () -> count(rv) == 21);
+    }
+
+    @Test
+    public void keywordSearchTakesAWordThatABlockedWordContains() throws Exception {
+        DownloadGuolvData.GuolvData(RuntimeEnvironment.getApplication());   // as MainActivity1 does at start
+        SearchVideoDetaiActivity a = start(SearchVideoDetaiActivity.class, intent(SearchVideoDetaiActivity.class));
+        RecyclerView rv = a.findViewById(R.id.list);
+        ((EditText) a.findViewById(R.id.editText)).setText("情");   // 情侣 videos; the list blocks 色情
+        a.findViewById(R.id.tv_share).performClick();
+        await("情 results", () -> count(rv) == 21);
     }
 
     @Test
@@ -330,6 +379,31 @@ public class VideoWallpaperJobsTest {
         assertEquals(SearchMeizuActivity.class.getName(), next.getComponent().getClassName());
         SearchMeizuActivity s = start(SearchMeizuActivity.class, next);
         assertFalse(s.isFinishing());
+    }
+
+    @Test
+    public void jingXuanLeftBeforeAnEmptyPageArrives() throws Exception {
+        VideoJingXuanFragment f = new VideoJingXuanFragment();
+        FragmentActivity a = host(f);
+        RecyclerView rv = f.getView().findViewById(R.id.gride);
+        await("精选 page 1", () -> count(rv) == 12);
+        field(VideoJingXuanFragment.class, "pager").setInt(f, 68);   // 816 videos, 12 a page: page 69 is empty
+        rv.scrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        slowDragUp(rv);   // stops at the last cell: page 69 is asked, and the screen is left before it answers
+        a.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        await("local data appended", () -> count(rv) > 12);
+    }
+
+    @Test
+    public void categoryTabPageLoadsItsAds() throws Exception {
+        SplashActivity.istime = true;
+        GdtStandIn.fill = true;
+        SharedPreUtils.init(RuntimeEnvironment.getApplication());
+        VideoFragmentItem page = VideoFragmentItem.newInstance(2);
+        host(page);
+        RecyclerView rv = page.getView().findViewById(R.id.list);
+        await("12 videos + the ad row at 2", () -> count(rv) == 13);
     }
 
     @Test

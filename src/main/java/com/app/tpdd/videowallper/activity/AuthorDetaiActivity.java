@@ -81,9 +81,10 @@ public class AuthorDetaiActivity extends AdBaseActivity implements View.OnClickL
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String responseText = new String(responseBody);
                 MyProgressDialog.dialogHide();
-                // An empty body, null data, null images and an empty list all get the same toast.
-                // pager is not stepped back, so the next load asks for the page after.
-                if (responseText.isEmpty()) {
+                // An empty or non-JSON body, null data and null images get the same toast, and
+                // pager is not stepped back, so the next load asks for the page after. An empty
+                // list (past the last page) steps pager back.
+                if (!GsonUtil.isJsonString(responseText)) {
                     Toast.makeText(AuthorDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -99,7 +100,8 @@ public class AuthorDetaiActivity extends AdBaseActivity implements View.OnClickL
                             mdata.addAll(dataList);
                             myAdapter.notifyDataSetChanged();
                         } else {
-                            Toast.makeText(AuthorDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
+                            pager = page - 1;
+                            Toast.makeText(AuthorDetaiActivity.this, "抱歉,没有数据", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(AuthorDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
@@ -111,9 +113,10 @@ public class AuthorDetaiActivity extends AdBaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // A failed request only hides the dialog. No message is shown and pager keeps its
-                // advanced value.
+                // A failed request hides the dialog and steps pager back, so the next load asks
+                // for this page again. No message is shown.
                 MyProgressDialog.dialogHide();
+                pager = page - 1;
             }
         });
     }

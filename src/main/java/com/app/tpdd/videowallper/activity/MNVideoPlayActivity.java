@@ -191,8 +191,8 @@ public class MNVideoPlayActivity extends AdBaseActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             HttpURLConnection connection;
-            InputStream is;
-            FileOutputStream fos;
+            InputStream is = null;
+            FileOutputStream fos = null;
             long total = 0;
             try {
                 URL url = new URL(params[0]);
@@ -240,6 +240,14 @@ public class MNVideoPlayActivity extends AdBaseActivity {
                 }
                 e.printStackTrace();
                 return false;
+            } finally {
+                // Closes what a failed read left open and releases the connection either way.
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
+                connection.disconnect();
             }
             return true;
         }
@@ -275,6 +283,7 @@ public class MNVideoPlayActivity extends AdBaseActivity {
                 }
             } else {
                 Toast.makeText(MNVideoPlayActivity.this, "下载失败,请开启存储权限或者网络异常", Toast.LENGTH_SHORT).show();
+                mProgressbar.setVisibility(View.GONE);
             }
         }
     }

@@ -89,7 +89,7 @@ public class SearchTagDetaiActivity extends AdBaseActivity implements View.OnCli
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String s = new String(responseBody);
                 MyProgressDialog.dialogHide();
-                if (!s.isEmpty()) {
+                if (GsonUtil.isJsonString(s)) {
                     VideoSearchModel1 res = GsonUtil.buildGson().fromJson(s, VideoSearchModel1.class);
                     VideoSearchModel1.DataBean data = res.getData();
                     // A missing data block and an empty list both end in a toast and leave mdata
@@ -117,9 +117,10 @@ public class SearchTagDetaiActivity extends AdBaseActivity implements View.OnCli
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Failure only hides the dialog. The caller has already advanced pager, so the
-                // failed page is not requested again by scrolling.
+                // Failure hides the dialog. The caller has already advanced pager, so it is
+                // stepped back and the next load asks for the failed page again.
                 MyProgressDialog.dialogHide();
+                SearchTagDetaiActivity.this.pager = pager - 1;
             }
         });
     }
@@ -178,7 +179,7 @@ public class SearchTagDetaiActivity extends AdBaseActivity implements View.OnCli
                     }
                     // With 30 items loaded, this fires only when position 29 is visible.
                     if (lastVisibleItem == recyclerView.getLayoutManager().getItemCount() - 1) {
-                        // pager is advanced whether or not the request later succeeds.
+                        // pager is advanced now; a failed request steps it back.
                         int i = pager + 1;
                         SearchData(i);
                         pager = i;

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.app.tpdd.R;
 import com.app.tpdd.activity.SplashActivity;
 import com.app.tpdd.activity.base.AdBaseActivity;
-import com.app.tpdd.utils.DownloadGuolvData;
 import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.videowallper.adapter.SearchVideoPicAdapter;
 import com.app.tpdd.videowallper.model.VideoSearchModel1;
 import com.app.tpdd.views.GridView_ScrollView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.mygeneral.utils.AsyncHttpClientUtil;
 import com.mygeneral.utils.GsonUtil;
 import com.mygeneral.utils.ToastUtil;
@@ -53,7 +53,7 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
 
     String tagListUrl = "http://ddmh.livehk.wsljf.com/liveWallpaper/tagList.do?token=YOUR_TOKEN&" +
             "version=23&osType=android&channel=vivo11&phoneType=android&dip=1080%C3%971920&udid=";
-    String tagListSuffix = "&pageSize=21&productId=YOUR_PRODUCT_ID&comType=0&tagTxt=";
+    String tagListSuffix = "&pageSize=21&productId=YOUR_PRODUCT_ID&comType=0";
 
     List<VideoSearchModel1.DataBean.ListBean> mdata = new ArrayList<>();
 
@@ -81,19 +81,21 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
         // An empty query sends no request and shows nothing.
         if (data.isEmpty())
             return;
-        TimeControlUtils.readAssets(SearchVideoDetaiActivity.this, "guolv.json");
-        // A query is refused when it appears anywhere within DownloadGuolvData.guolvString, since
-        // this is a substring test.
-        if (DownloadGuolvData.guolvString.contains(data)){
-            Toast.makeText(this,"抱歉~没有收录该搜索词",Toast.LENGTH_SHORT).show();
-            return;
+        String guolv = TimeControlUtils.readAssets(SearchVideoDetaiActivity.this, "guolv.json");
+        // A query is refused when it contains one of the words listed in guolv.json.
+        for (String word : GsonUtil.buildGson().fromJson(guolv, String[].class)) {
+            if (data.contains(word)){
+                Toast.makeText(this,"抱歉~没有收录该搜索词",Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
-        AsyncHttpClientUtil.getInstance().get(tagListUrl + devicesID+tagListSuffix + data + "&page="+pager, new AsyncHttpResponseHandler() {
+        // The query goes in RequestParams, which encodes it, so "&" or "=" stay part of it.
+        AsyncHttpClientUtil.getInstance().get(tagListUrl + devicesID+tagListSuffix + "&page="+pager, new RequestParams("tagTxt", data), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Unlike the tag screen, no progress dialog is shown or hidden here.
                 String s = new String(responseBody);
-                if (!s.isEmpty()) {
+                if (GsonUtil.isJsonString(s)) {
                     VideoSearchModel1 res = GsonUtil.buildGson().fromJson(s, VideoSearchModel1.class);
                     VideoSearchModel1.DataBean data = res.getData();
                     if (data == null){
@@ -119,6 +121,8 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // Steps pager back, so the next load asks for this page again.
+                SearchVideoDetaiActivity.this.pager = pager - 1;
             }
         });
     }

@@ -66,9 +66,9 @@ public class VideoPlayActivity extends AdBaseActivity implements View.OnClickLis
         iniItent();
         // Expects tags wrapped in one character at each end: "[a, b]" becomes "a, b", which splits
         // to ["a", " b"]. A value shorter than 2 characters throws
-        // StringIndexOutOfBoundsException, and "null" becomes "ul". Arrays.asList gives a
-        // fixed-size list.
-        String substring = tags.substring(1, tags.length() - 1);
+        // StringIndexOutOfBoundsException. "null" (a video without tags) gives one blank tag,
+        // which is hidden. Arrays.asList gives a fixed-size list.
+        String substring = "null".equals(tags) ? "" : tags.substring(1, tags.length() - 1);
         demoList = Arrays.asList(substring.split(","));
         mVideoWallpaper = new VideoWallpaper();
         tvSpeed1 = (TextView) findViewById(R.id.tv_speed1);

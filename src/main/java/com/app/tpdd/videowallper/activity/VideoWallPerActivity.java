@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -48,11 +49,15 @@ public class VideoWallPerActivity extends AppCompatActivity{
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
-                // Assumes "data" and "list" are present. Gson leaves missing fields null, and the
-                // next call then throws NullPointerException inside the callback.
+                // An answer without "data" or "list" (Gson leaves missing fields null) shows the
+                // same toast as a failed request.
                 Gson gson = GsonUtil.buildGson();
                 VideoWpMode mBean = gson.fromJson(res,VideoWpMode.class);
                 VideoWpMode.DataBean data = mBean.getData();
+                if (data == null || data.getList() == null) {
+                    Toast.makeText(VideoWallPerActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 List<VideoWpMode.DataBean.ListBean> list = data.getList();
                 // Only page 1 is requested, once per onCreate, so appending does not duplicate
                 // items.
@@ -62,7 +67,7 @@ public class VideoWallPerActivity extends AppCompatActivity{
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(VideoWallPerActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
             }
         });
     }

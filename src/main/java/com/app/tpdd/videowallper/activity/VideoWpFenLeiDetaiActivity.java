@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Category detail screen: pages a remote wallpaper list for one type id into a three-column
- * staggered grid, and falls back to a bundled asset JSON whenever the network gives nothing
+ * staggered grid, and falls back to a bundled asset JSON, once, when the network gives nothing
  * usable.
  */
 public class VideoWpFenLeiDetaiActivity extends AdBaseActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
@@ -122,8 +122,8 @@ public class VideoWpFenLeiDetaiActivity extends AdBaseActivity implements View.O
                             // New items are appended to mdata, never inserted, so positions
                             // already shown still point at the same entries the click handler
                             // passes to VideoPlayActivity.
-                            mdata.addAll(list);
                             Collections.shuffle(list);
+                            mdata.addAll(list);
                             myAdapter.notifyDataSetChanged();
                         } else {
                             iniJson(json_s);
@@ -134,14 +134,17 @@ public class VideoWpFenLeiDetaiActivity extends AdBaseActivity implements View.O
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // Steps pager back, so the next load asks for this page again.
+                VideoWpFenLeiDetaiActivity.this.pager = pager - 1;
                 iniJson(json_s);
             }
         });
     }
 
     /**
-     * Parses the bundled category JSON. A toast appears only when the asset read produced nothing.
-     * data and list are not checked here, so the asset must contain both.
+     * Parses the bundled category JSON and appends it once. A toast appears when the asset read
+     * produced nothing or was already shown. data and list are not checked here, so the asset
+     * must contain both.
      */
     private void iniJson(String jsonString) {
         if (jsonString == null || jsonString.isEmpty()) {
@@ -150,9 +153,10 @@ public class VideoWpFenLeiDetaiActivity extends AdBaseActivity implements View.O
             final Gson gson = GsonUtil.buildGson();
             VideoWpFLMode videoMode = gson.fromJson(jsonString, VideoWpFLMode.class);
             List<VideoWpFLMode.DataBean.ListBean> list = videoMode.getData().getList();
+            Collections.shuffle(list);
             mdata.addAll(list);
-                Collections.shuffle(list);
             myAdapter.notifyDataSetChanged();
+            json_s = null;
         }
     }
 
@@ -202,8 +206,8 @@ public class VideoWpFenLeiDetaiActivity extends AdBaseActivity implements View.O
                     if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         int pager = VideoWpFenLeiDetaiActivity.this.pager + 1;
                         SearchData(pager);
-                        // The counter advances as soon as the request is sent, not on success, so
-                        // a failed page is not retried.
+                        // The counter advances as soon as the request is sent; a failed request
+                        // steps it back.
                         VideoWpFenLeiDetaiActivity.this.pager = pager;
                         // Stops the spinner at once; it does not wait for the response.
                         srlForum.setRefreshing(false); // 停止刷新

@@ -162,8 +162,7 @@ public class VideoWpFenleiDetailActivityNative extends AdBaseActivity implements
                     if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         int pager = VideoWpFenleiDetailActivityNative.this.pager + 1;
                         SearchData(pager);
-                        // The counter advances on send, not on success, so a failed page is
-                        // skipped.
+                        // The counter advances on send; a failed request steps it back.
                         VideoWpFenleiDetailActivityNative.this.pager = pager;
                     }
 
@@ -231,9 +230,11 @@ public class VideoWpFenleiDetailActivityNative extends AdBaseActivity implements
                     } else {
                         List<VideoWpFLMode.DataBean.ListBean> list = data.getList();
                         if (list != null && !list.isEmpty()) {
-                            mdata.addAll(list);
                             Collections.shuffle(list);
+                            mdata.addAll(list);
                             mAdapter.notifyDataSetChanged();
+                            // Ads that loaded before the first page found no slot: place them now.
+                            if (mAdViewList != null && mdata.size() == list.size()) onADLoaded(mAdViewList);
                         } else {
                             iniJson(json_s);
                         }
@@ -244,22 +245,27 @@ public class VideoWpFenleiDetailActivityNative extends AdBaseActivity implements
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
+                // Steps pager back, so the next load asks for this page again.
+                VideoWpFenleiDetailActivityNative.this.pager = pager - 1;
                 iniJson(json_s);
             }
         });
     }
 
     /**
-     * Unlike the other screen, empty asset text is ignored without any message.
+     * Appends the bundled list once. Unlike the other screen, empty asset text (or a list already
+     * shown) is ignored without any message.
      */
     private void iniJson(String jsonString) {
         if (jsonString != null && !jsonString.isEmpty()) {
             final Gson gson = GsonUtil.buildGson();
             VideoWpFLMode videoMode = gson.fromJson(jsonString, VideoWpFLMode.class);
             List<VideoWpFLMode.DataBean.ListBean> list = videoMode.getData().getList();
-            mdata.addAll(list);
             Collections.shuffle(list);
+            mdata.addAll(list);
             mAdapter.notifyDataSetChanged();
+            json_s = null;
+            if (mAdViewList != null && mdata.size() == list.size()) onADLoaded(mAdViewList);
         }
     }
 
@@ -277,8 +283,8 @@ public class VideoWpFenleiDetailActivityNative extends AdBaseActivity implements
             // For i = 0, 1, 2 the slots are 2, 9 and 16 (FIRST_AD_POSITION + ITEMS_PER_AD * i).
             int position = FIRST_AD_POSITION + ITEMS_PER_AD * i;
             // A slot is used only if it lies within the data loaded so far. If this runs before
-            // the first page arrives, mdata is empty, no ad is placed, and later pages do not add
-            // them.
+            // the first page arrives, mdata is empty and no ad is placed here; the first page
+            // calls this again.
             if (position < mdata.size()) {
                 mAdViewPositionMap.put(mAdViewList.get(i), position); // 放入Map
                 mAdapter.addADViewToPosition(position, mAdViewList.get(i));

@@ -103,8 +103,8 @@ public class VideoFragmentItem extends Fragment implements NativeExpressAD.Nativ
             iniUI();
             // The first request uses pager's initial value, 4, not page 1.
             SearchData(pager);
-            if (TimeControlUtils.getOpen()) {
-                SharedPreUtils.getBoolean("cancelad");
+            if (TimeControlUtils.getOpen() && !SharedPreUtils.getBoolean("cancelad")) {
+                initNativeExpressAD();
             }
         }
         return view;
@@ -157,7 +157,7 @@ public class VideoFragmentItem extends Fragment implements NativeExpressAD.Nativ
                         lastPosition = findMax(positions);
                     }
                     // Reaching the last item loads the next page. pager is advanced before the
-                    // response arrives, whether or not the request succeeds.
+                    // response arrives; a failed request steps it back.
                     if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         int pag = pager + 1;
                         SearchData(pag);
@@ -249,14 +249,18 @@ public class VideoFragmentItem extends Fragment implements NativeExpressAD.Nativ
                 }
                 // New items are appended after the existing ones, so earlier pages keep their
                 // positions.
-                mdata.addAll(wpFLModelListList);
                 Collections.shuffle(wpFLModelListList);
+                mdata.addAll(wpFLModelListList);
                 mAdapter.notifyDataSetChanged();
+                // Ads that loaded before the first page found no slot: place them now.
+                if (mAdViewList != null && mdata.size() == wpFLModelListList.size()) onADLoaded(mAdViewList);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
+                // Steps pager back, so the next load asks for this page again.
+                VideoFragmentItem.this.pager = pager - 1;
                 iniJson(json_s);
             }
         });
@@ -271,8 +275,8 @@ public class VideoFragmentItem extends Fragment implements NativeExpressAD.Nativ
         VideoWpFLMode videoWpFLMode = GsonUtil.buildGson().fromJson(s, VideoWpFLMode.class);
         VideoWpFLMode.DataBean videoWpFLModeList = videoWpFLMode.getData();
         List<VideoWpFLMode.DataBean.ListBean> wpFLModelListList = videoWpFLModeList.getList();
-        mdata.addAll(wpFLModelListList);
         Collections.shuffle(wpFLModelListList);
+        mdata.addAll(wpFLModelListList);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -287,8 +291,9 @@ public class VideoFragmentItem extends Fragment implements NativeExpressAD.Nativ
         Log.e(TAG, "onADLoaded: " + adList.size());
         mAdViewList = adList;
         for (int i = 0; i < mAdViewList.size(); i++) {
-            // Ads whose position is beyond the current item count are not placed. With a single
-            // page of 12 items, only the ad at position 2 is shown.
+            // Ads whose position is beyond the current item count are not placed (before the
+            // first page, none: it calls this again). With a single page of 12 items, only the ad
+            // at position 2 is shown.
             int position = FIRST_AD_POSITION + i * ITEMS_PER_AD;
             if (position < mdata.size()) {
                 mAdViewPositionMap.put(mAdViewList.get(i), position);

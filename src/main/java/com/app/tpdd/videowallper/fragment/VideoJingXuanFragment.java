@@ -72,20 +72,22 @@ public class VideoJingXuanFragment extends Fragment implements SwipyRefreshLayou
     }
 
     /**
-     * The caller must pass non-null JSON. A missing data block or list shows a toast and adds
-     * nothing.
+     * Appends the local data once: json_s is null after that, and null adds nothing. A missing
+     * data block or list shows a toast and adds nothing. Toasts use the view's context, which
+     * stays set when the fragment is detached before a response arrives.
      */
     private void iniJson(String s) {
         MyProgressDialog.dialogHide();
+        if (s == null) return;
         VideoZuiXinModel videoZuiXinModel = GsonUtil.buildGson().fromJson(s, VideoZuiXinModel.class);
         VideoZuiXinModel.DataBean videoZuiXinModelDate = videoZuiXinModel.getData();
         if (videoZuiXinModelDate == null) {
-            Toast.makeText(getActivity(), "无数据", Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.getContext(), "无数据", Toast.LENGTH_SHORT).show();
             return;
         }
         List<VideoZuiXinModel.DataBean.ListBean> videoZuiXinModelList = videoZuiXinModelDate.getList();
         if (videoZuiXinModelList == null) {
-            Toast.makeText(getActivity(), "无数据", Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.getContext(), "无数据", Toast.LENGTH_SHORT).show();
             return;
         }
         // Each batch is shuffled before it is appended, so items inside a page appear in random
@@ -93,6 +95,7 @@ public class VideoJingXuanFragment extends Fragment implements SwipyRefreshLayou
         Collections.shuffle(videoZuiXinModelList);
         moredata.addAll(videoZuiXinModelList);
         myAdapter.notifyDataSetChanged();
+        json_s = null;
 
     }
 
@@ -117,15 +120,15 @@ public class VideoJingXuanFragment extends Fragment implements SwipyRefreshLayou
                 VideoZuiXinModel.DataBean videoZuiXinModelDate = videoZuiXinModel.getData();
                 if (videoZuiXinModelDate == null) {
                     iniJson(json_s);
-                    Toast.makeText(getActivity(), "无数据", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(view.getContext(), "无数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 List<VideoZuiXinModel.DataBean.ListBean> videoZuiXinModelList = videoZuiXinModelDate.getList();
-                // Any empty result falls back to the assets data. Every fallback appends that same
-                // data again, so repeated fallbacks add duplicate entries.
+                // Any empty result falls back to the assets data, which is appended the first
+                // time only.
                 if (videoZuiXinModelList == null || videoZuiXinModelList.isEmpty()) {
                     iniJson(json_s);
-                    Toast.makeText(getActivity(), "无数据", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(view.getContext(), "无数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Collections.shuffle(videoZuiXinModelList);
@@ -133,10 +136,11 @@ public class VideoJingXuanFragment extends Fragment implements SwipyRefreshLayou
                 myAdapter.notifyDataSetChanged();
             }
 
-            // A failed request adds nothing. The page counter has already been advanced by the
-            // scroll listener.
+            // A failed request adds nothing. The scroll listener has already advanced the page
+            // counter, so it is stepped back and the next load asks for this page again.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                VideoJingXuanFragment.this.pager = pager - 1;
             }
         });
     }
