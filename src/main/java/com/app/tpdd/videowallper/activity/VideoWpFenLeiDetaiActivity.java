@@ -106,9 +106,9 @@ public class VideoWpFenLeiDetaiActivity extends AdBaseActivity implements View.O
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String responseStr = new String(responseBody);
 
-                // An empty body, a missing data object and a null or empty list all fall back to
-                // the asset JSON, as onFailure does.
-                if (responseStr.isEmpty()) {
+                // An empty or non-JSON body, a missing data object and a null or empty list all
+                // fall back to the asset JSON, as onFailure does.
+                if (!GsonUtil.isJsonString(responseStr)) {
                     iniJson(json_s);
                 } else {
                     final Gson gson = GsonUtil.buildGson();

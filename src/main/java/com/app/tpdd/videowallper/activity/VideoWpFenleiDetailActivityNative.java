@@ -219,7 +219,7 @@ public class VideoWpFenleiDetailActivityNative extends AdBaseActivity implements
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String responseStr = new String(responseBody);
                 MyProgressDialog.dialogHide();
-                if (responseStr.isEmpty()) {
+                if (!GsonUtil.isJsonString(responseStr)) {
                     iniJson(json_s);
                 } else {
                     final Gson gson = GsonUtil.buildGson();

@@ -230,9 +230,9 @@ public class VideoFragmentItem extends Fragment implements NativeExpressAD.Nativ
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String s = new String(responseBody);
                 MyProgressDialog.dialogHide();
-                // An empty body, missing data or an empty list all fall back to the local JSON
-                // instead of adding anything from the response.
-                if (s.isEmpty()) {
+                // An empty or non-JSON body, missing data or an empty list all fall back to the
+                // local JSON instead of adding anything from the response.
+                if (!GsonUtil.isJsonString(s)) {
                     iniJson(json_s);
                     return;
                 }

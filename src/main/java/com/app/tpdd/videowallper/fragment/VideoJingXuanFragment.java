@@ -112,7 +112,7 @@ public class VideoJingXuanFragment extends Fragment implements SwipyRefreshLayou
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String s = new String(responseBody);
-                if (s.isEmpty()) {
+                if (!GsonUtil.isJsonString(s)) {
                     iniJson(json_s);
                     return;
                 }
