@@ -305,6 +305,7 @@ public class PersonalCenteFragment1 extends Fragment implements View.OnClickList
                     }, 2000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyProgressDialog.dialogHide();
                 }
             }
 

@@ -130,6 +130,8 @@ public class PicHomeChilFragment extends Fragment implements SwipyRefreshLayout.
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
                 srlForum.setRefreshing(false);
+                // The next bottom pull asks for the failed page again.
+                page = fstart - 1;
             }
         });
     }

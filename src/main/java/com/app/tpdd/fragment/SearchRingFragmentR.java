@@ -33,6 +33,7 @@ import com.app.tpdd.utils.MyProgressDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.mygeneral.utils.AsyncHttpClientUtil;
 import com.mygeneral.utils.GsonUtil;
 
@@ -216,8 +217,8 @@ public class SearchRingFragmentR extends Fragment implements View.OnClickListene
         if (getActivity() != null && !getActivity().isFinishing()) {
             MyProgressDialog.dialogShow(getActivity());
         }
-        String url1 = "http://api.ring.kugou.com/ring/search/tip?amount=10&key=" + keyword;
-        AsyncHttpClientUtil.getInstance().get(url1, new AsyncHttpResponseHandler() {
+        String url1 = "http://api.ring.kugou.com/ring/search/tip?amount=10";
+        AsyncHttpClientUtil.getInstance().get(url1, new RequestParams("key", keyword), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -227,6 +228,7 @@ public class SearchRingFragmentR extends Fragment implements View.OnClickListene
                     // The list is cleared before parsing, so an empty body or a missing list
                     // leaves no earlier suggestions in it.
                     mwordsList.clear();
+                    recycleAdapter.notifyDataSetChanged();
                     String response = new String(responseBody);
                     if (response.isEmpty()) {
                         return;
@@ -402,6 +404,13 @@ public class SearchRingFragmentR extends Fragment implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // A lookup still waiting out its 300 ms would run after the screen has gone.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override

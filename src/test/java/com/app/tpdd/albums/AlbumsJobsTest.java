@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,6 +46,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +160,14 @@ public class AlbumsJobsTest {
         assertEquals(1, shadowOf(dm).getRequestCount());
         String dest = shadowOf(shadowOf(dm).getRequest(0)).getDestination().toString();
         assertTrue(dest, dest.contains("Download") && dest.endsWith(".png"));
+    }
+
+    @Test
+    public void emptyEmojiAnswerClosesTheLoadingDialog() throws Exception {
+        ApiServer.start().route("kcb-api.qianr.com", "/emoji_v1/emoji/get-list-by-cate", (q, r) -> r.json(""));
+        open(DoutuDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoutuDetailActivity.class).putExtra("doutuid", "3"));
+        waitFor("failure toast", () -> "抱歉加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import com.app.tpdd.fragment.searchfragment.SearchAllActivity1;
 import com.app.tpdd.utils.DownloadGuolvData;
 import com.app.tpdd.utils.SharedPreUtils;
 import com.bytedance.sdk.openadsdk.PangleStandIn;
+import com.mygeneral.utils.AsyncHttpClientUtil;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.After;
@@ -58,6 +60,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -138,6 +142,22 @@ public class WallpaperJobsTest {
         list.scrollToPosition(position);
         waitFor("cell " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Until the server restarts, requests under path answer 500, as when the network drops; counts them. */
+    private static AtomicInteger failing(String host, String path) {
+        AtomicInteger n = new AtomicInteger();
+        ApiServer.start().route(host, path, (q, r) -> {
+            n.incrementAndGet();
+            r.status(500);
+        });
+        return n;
+    }
+
+    /** Waits until a failing request was answered and loopj has handed the answer to the main thread. */
+    private static void answered(AtomicInteger n) throws InterruptedException {
+        ThreadPoolExecutor loopj = (ThreadPoolExecutor) AsyncHttpClientUtil.getInstance().getThreadPool();
+        waitFor("failed request", () -> n.get() > 0 && loopj.getActiveCount() == 0);
     }
 
     /** The "wp" urls of a server answer, read straight from the stub server. */
@@ -313,6 +333,14 @@ public class WallpaperJobsTest {
         Intent sougou = next(plain);
         assertEquals(SearchSougouPicActivity.class.getName(), sougou.getComponent().getClassName());
         assertEquals("动漫", sougou.getStringExtra("position"));
+
+        // 换一批 answered without keywords: the grid empties with its list.
+        GridView plainWords = plain.findViewById(R.id.gride);
+        waitFor("plain keywords", () -> plainWords.getCount() == 9);
+        ApiServer.start().route("service.picasso.adesk.com", "/v1/push/keyword", (q, r) -> r.json("{}"));
+        plain.findViewById(R.id.view_huanyipi).performClick();
+        waitFor("no keywords", () -> plainWords.getAdapter().getCount() == 0);
+        assertEquals(0, plainWords.getCount());
     }
 
     @Test
@@ -323,6 +351,14 @@ public class WallpaperJobsTest {
         SearchAllActivity1 result = open(SearchAllActivity1.class, new Intent(app, SearchAllActivity1.class).putExtra("key", "风景"));
         RecyclerView list = result.findViewById(R.id.list);
         waitFor("first results", () -> list.getAdapter().getItemCount() == 30);
+        // The next page fails once: the next scroll to the end asks for it again.
+        AtomicInteger failed = failing("so.picasso.adesk.com", "/v1/search/vertical/resource/");
+        list.scrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.smoothScrollBy(0, 300);
+        answered(failed);
+        ApiServer.stop();
+        ApiServer.start();
         pageTo(list, all.size());
         click(list, 30);
         assertEquals(all.get(30), next(result).getStringExtra("picurl"));
@@ -330,5 +366,29 @@ public class WallpaperJobsTest {
         SearchSougouPicActivity sougou = open(SearchSougouPicActivity.class, new Intent(app, SearchSougouPicActivity.class).putExtra("position", "没有这个词"));
         waitFor("no results toast", () -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) sougou.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchResultBoxSearchesItsTextFromTheStart() throws Exception {
+        List<String> hd = wps("http://so.picasso.adesk.com/v1/search/vertical/resource/%E9%AB%98%E6%B8%85?limit=100");
+        assertTrue(hd.size() > 30);
+        SearchAllActivity1 result = open(SearchAllActivity1.class, new Intent(RuntimeEnvironment.getApplication(), SearchAllActivity1.class).putExtra("key", "风景"));
+        RecyclerView list = result.findViewById(R.id.list);
+        waitFor("风景 results", () -> list.getAdapter().getItemCount() == 30);
+        EditText field = result.findViewById(R.id.editText);
+        field.setText("高清");
+        result.findViewById(R.id.tv_share).performClick();
+        waitFor("高清 in place of 风景", () -> list.getAdapter().getItemCount() == 30);
+        click(list, 0);
+        assertEquals(hd.get(0), next(result).getStringExtra("picurl"));
+
+        pageTo(list, hd.size());
+        result.findViewById(R.id.clear).performClick();
+        field.setText("高清");
+        shadowOf(result).setCurrentFocus(field);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor("高清 again from skip 0", () -> list.getAdapter().getItemCount() == 30);
+        click(list, 0);
+        assertEquals(hd.get(0), next(result).getStringExtra("picurl"));
     }
 }

@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -223,6 +224,19 @@ public class RingJobsTest {
         waitFor("page 2", () -> rows(results) == 48);
         results.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingSearchWhileACachedWordIsPending() throws Exception {
+        ActivityController<SearchRingActivity> c = Robolectric.buildActivity(SearchRingActivity.class).setup();
+        EditText et = c.get().findViewById(R.id.editText);
+        RecyclerView tips = c.get().findViewById(R.id.listview);
+        et.setText("林夏");
+        waitFor("tips", () -> tips.getAdapter().getItemCount() == 7);
+        et.setText("");
+        et.setText("林夏");
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.tpdd.R;
+import com.mygeneral.utils.AsyncHttpClientUtil;
 import com.app.tpdd.activity.MyUtilWebActivity;
 import com.app.tpdd.activity.MyUtilWebFullActivity;
 import com.app.tpdd.activity.SearchActivity;
@@ -54,6 +55,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -128,6 +131,17 @@ public class ZoneJobsTest {
         waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
         ViewPager banner = page.getView().findViewById(R.id.vp_ziLiao_banner);
         waitFor("banner", () -> banner.getAdapter().getCount() == 4);
+        // Page 2 fails, as when the network drops: the next pull asks for it again.
+        AtomicInteger failed = new AtomicInteger();
+        ApiServer.start().route("cms.example", "/e/api/", (q, r) -> {
+            failed.incrementAndGet();
+            r.status(500);
+        });
+        page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        ThreadPoolExecutor loopj = (ThreadPoolExecutor) AsyncHttpClientUtil.getInstance().getThreadPool();
+        waitFor("failed page 2", () -> failed.get() > 0 && loopj.getActiveCount() == 0);
+        ApiServer.stop();
+        ApiServer.start();
         page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 13);
         page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);

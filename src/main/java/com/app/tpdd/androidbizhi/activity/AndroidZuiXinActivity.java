@@ -57,7 +57,7 @@ public class AndroidZuiXinActivity extends AdBaseActivity implements NativeExpre
     public static int ITEMS_PER_AD = 5;
     public AndroidPicNative mAdapter;
     /**
-     * Skip offset for the next request. It starts at 90 and grows by 30 per page, matching
+     * Skip offset of the last page that arrived. It starts at 90 and grows by 30 per page, matching
      * limit=30 in moreurl: the first load skips 90, the next 120, then 150.
      */
     int pager = 90;
@@ -116,11 +116,10 @@ public class AndroidZuiXinActivity extends AdBaseActivity implements NativeExpre
                     }
                     //判断是否到了最底部
                     if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
-                        // The offset is only advanced after the request is issued, so the first
-                        // request uses the old value plus 30.
+                        // The offset is only advanced once that page has arrived, so a failed or
+                        // refused page is asked for again.
                         int page = pager + 30;
                         MoreData1(page);
-                        pager = page;
                         // The interstitial is only loaded when TimeControlUtils.LunchNumAD()
                         // allows it.
                         if (TimeControlUtils.LunchNumAD()){
@@ -248,6 +247,7 @@ public class AndroidZuiXinActivity extends AdBaseActivity implements NativeExpre
                     // their order and their click positions.
                     Collections.shuffle(itemList);
                     moredata.addAll(itemList);
+                    pager = page;
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();

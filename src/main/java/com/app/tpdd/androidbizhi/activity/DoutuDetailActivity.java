@@ -75,12 +75,12 @@ public class DoutuDetailActivity extends AdBaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String res = new String(bytes);
+                MyProgressDialog.dialogHide();
                 // An empty body or missing data shows a toast and leaves mList unchanged.
                 if (res.isEmpty()) {
                     Toast.makeText(DoutuDetailActivity.this, "抱歉加载失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                MyProgressDialog.dialogHide();
                 DoutuDetailModel gsonModel = GsonUtil.buildGson().fromJson(res, DoutuDetailModel.class);
                 List<DoutuDetailModel.DataBean> resBean = gsonModel.getData();
                 if (resBean == null) {

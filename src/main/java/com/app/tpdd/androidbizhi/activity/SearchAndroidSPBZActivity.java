@@ -256,8 +256,9 @@ public class SearchAndroidSPBZActivity extends AdBaseActivity implements View.On
                 try {
                     String s = new String(bytes);
                     // The list is cleared before any check, so a response without usable keywords
-                    // leaves mKeyword empty instead of keeping old suggestions.
+                    // leaves mKeyword (and the grid) empty instead of keeping old suggestions.
                     mKeyword.clear();
+                    myadapter.notifyDataSetChanged();
                     if (s.isEmpty()) return;
                     AndroidSearchkeyModel mTuiJianbean = GsonUtil.buildGson().fromJson(s, AndroidSearchkeyModel.class);
 

@@ -188,8 +188,9 @@ public class SearchAndroidSPBZActivityNative extends AdBaseActivity implements V
                 try {
                     String s = new String(bytes);
                     // The list is cleared before any check, so a response without usable keywords
-                    // leaves mKeyword empty.
+                    // leaves mKeyword (and the grid) empty.
                     mKeyword.clear();
+                    myadapter.notifyDataSetChanged();
                     if (s.isEmpty()) return;
                     AndroidSearchkeyModel mTuiJianbean = GsonUtil.buildGson().fromJson(s, AndroidSearchkeyModel.class);
 

@@ -182,7 +182,7 @@ public class AndroidHomeFragment2 extends Fragment implements View.OnClickListen
             startActivity(new Intent(getActivity(), AndroidZuiXinActivity.class).putExtra("key", "new"));
             TimeControlUtils.aDLoadFailStartSplashADActivity(getActivity());
         } else if (id == R.id.meinv) {
-            if (SplashActivity.istime) {
+            if (SplashActivity.istime || SplashActivity.isverson) {
                 startActivity(new Intent(getActivity(), Android360HPActivity.class));
             } else {
                 startActivity(new Intent(getActivity(), LingshengActivity.class));

@@ -63,8 +63,9 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
     public static int FIRST_AD_POSITION = 0;
     public static int ITEMS_PER_AD = 15;
     /**
-     * Skip offset for paging. The first request sends no skip. The first bottom-of-list load sends
-     * skip=30, the next 60, and so on in steps of 30.
+     * Skip offset of the last page that arrived. The first request sends no skip. The first
+     * bottom-of-list load sends skip=30, the next 60, and so on in steps of 30; a failed page is
+     * asked for again.
      */
     int pager = 0;
     String url= "http://service.picasso.adesk.com/v1/vertical/category/";
@@ -136,8 +137,7 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
 
                         // 若 最后一个itemView的 position 就是 适配器的最后一个数据的位置，说明到底部了
                         if(lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
-                           pager +=30;
-                            MoreData1(pager);
+                            MoreData1(pager + 30);
                             if (TimeControlUtils.LunchNumAD()) {
                                 TTInsertAD.loadInsertAD(getActivity());
                             }
@@ -258,6 +258,7 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
                     // positions.
                     Collections.shuffle(vertical);
                     moredata.addAll(vertical);
+                    pager = pager1;
 
                     mAdapter.notifyDataSetChanged();
 

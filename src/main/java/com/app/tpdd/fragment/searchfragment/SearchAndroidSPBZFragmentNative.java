@@ -63,6 +63,7 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
     int pager = 0;
     int p = 1;
     boolean isfist;
+    boolean isLoading;
     private GridView mGridView;
     private myadapter myadapter;
     private String title;
@@ -143,11 +144,13 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
             Toast.makeText(getActivity(), "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The search term from the arguments is the path segment, and pager is appended as the
-        // skip value.
+        // The search term (the argument, or the typed text once searched) is the path segment,
+        // and pager is appended as the skip value.
+        isLoading = true;
         AsyncHttpClientUtil.getInstance().get(url + title + url2 + pager, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                isLoading = false;
                 try {
                     String response = new String(responseBody);
                     srlForum.setRefreshing(false);
@@ -176,9 +179,10 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                         isfist = false;
                     }
 
-                    // Results are appended, never replaced, so each page extends the list; only
-                    // the clear button empties it.
+                    // Results are appended, so each page extends the list; clear and a new search
+                    // empty it. The offset moves on only once its page has arrived.
                     mdata.addAll(vertical);
+                    SearchAndroidSPBZFragmentNative.this.pager = pager;
                     myAdapter.notifyDataSetChanged();
 
                 } catch (Exception e) {
@@ -189,9 +193,18 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                isLoading = false;
                 srlForum.setRefreshing(false);
             }
         });
+    }
+
+    private void newSearch() {
+        title = mEditText.getText().toString();
+        pager = 0;
+        mdata.clear();
+        myAdapter.notifyDataSetChanged();
+        SearchData(pager);
     }
 
 
@@ -217,7 +230,7 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                     InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 //             	隐藏软键盘
                     manager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    SearchData(pager);
+                    newSearch();
                 }
 
                 // Returning false lets the EditText still receive the Enter key.
@@ -272,12 +285,11 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                     //时判断界面显示的最后item的position是否等于itemCount总数-1也就是最后一个item的position
                     //如果相等则说明已经滑动到最后了
                     if (lastVisiblePosition == recyclerView.getLayoutManager().getItemCount() - 1) {
-                        // The offset advances by 30, matching limit=30 in url2, so pages are
-                        // fetched at skip 0, 30, 60. The request is sent with the new value before
-                        // pager is stored.
-                        int pag = pager + 30;
-                        SearchData(pag);
-                        pager = pag;
+                        // The next page is 30 on, matching limit=30 in url2, so pages are fetched
+                        // at skip 0, 30, 60; none is asked for while a page is still loading.
+                        if (!isLoading) {
+                            SearchData(pager + 30);
+                        }
                         srlForum.setRefreshing(false);
 
                         if (TimeControlUtils.LunchNumAD()) {
@@ -376,7 +388,7 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_share:
-                SearchData(pager);
+                newSearch();
                 break;
             case R.id.iv_back:
                 getActivity().finish();

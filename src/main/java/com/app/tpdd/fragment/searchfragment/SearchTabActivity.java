@@ -106,7 +106,7 @@ public class SearchTabActivity extends AdBaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(UIUtil.dip2px(context, 23));
                 indicator.setColors(getResources().getColor(R.color.colorPrimary1));
                 return indicator;
