@@ -77,7 +77,7 @@ public class Home_Tab_Fragment extends Fragment {
 				PersonalCenteFragment1.class, null);
 	}
 	public static void start(Context context) {
-        Intent starter = new Intent(context, Home_Tab_Fragment.class);
+        Intent starter = new Intent(context, MainActivity1.class);
         context.startActivity(starter);
     }
 

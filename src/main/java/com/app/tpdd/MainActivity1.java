@@ -163,6 +163,12 @@ public class MainActivity1 extends AdBaseActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+			// An open drawer closes first, as in onBackPressed, which this key never reaches.
+			DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+			if (drawer.isDrawerOpen(GravityCompat.START)) {
+				drawer.closeDrawer(GravityCompat.START);
+				return true;
+			}
 			// Exiting takes two back presses within 2000 ms. exitTime starts at 0, so the first
 			// press always shows the toast. Example: presses at 0 ms and 1500 ms finish; presses
 			// at 0 ms and 2500 ms show the toast twice.

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.app.tpdd.activity.SplashActivity;
 import com.app.tpdd.androidbizhi.activity.AndroidSecondActivity;
 import com.app.tpdd.utils.SharedPreUtils;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +36,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,5 +145,27 @@ public class MainScreenTest {
         assertEquals(c.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void backWithDrawerOpenOnlyClosesDrawer() {
+        MainActivity1 a = main(new Intent());
+        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        for (int k = 0; k < 20; k++) {   // the closing slide, which a device drives from draw
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void homeTabStartOpensMainScreen() {
+        MainActivity1 a = main(new Intent());
+        Home_Tab_Fragment.start(a);
+        assertEquals(MainActivity1.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -60,10 +60,12 @@ public class MeiZuZhuanTiActivityAD extends AdBaseActivity implements NativeExpr
      */
     private HashMap<NativeExpressADView, Integer> mAdViewPositionMap = new HashMap<NativeExpressADView, Integer>();
     /**
-     * This value is appended as the "start" query parameter. The first load sends 30, and each
-     * time the bottom is reached it grows by 30 (60, 90, ...).
+     * This value is appended as the "start" query parameter. The first load sends 0, and each
+     * time the bottom is reached it grows by 30 (30, 60, ...).
      */
-    int page = 30;
+    int page = 0;
+    /** Set while a request is out, so reaching the bottom again does not send another. */
+    boolean loading;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -140,11 +142,11 @@ public class MeiZuZhuanTiActivityAD extends AdBaseActivity implements NativeExpr
                     }
         
                     // 当前可见的最后一个view是列表中的最后一个，说明达到底部
-                    if(lastPosition == recyclerView.getLayoutManager().getItemCount()-1){
+                    if(lastPosition == recyclerView.getLayoutManager().getItemCount()-1 && !loading){
                         //加载更多功能的代码
                         int p = 30;
                         // The offset passed to iniData is the old value plus 30, and the field is
-                        // updated after the request is issued.
+                        // updated after the request is issued; a failed request moves it back.
                         int page1 = page+p;
                         iniData(page1);
                         page = page1;
@@ -195,12 +197,15 @@ public class MeiZuZhuanTiActivityAD extends AdBaseActivity implements NativeExpr
         MyProgressDialog.dialogShow(this);
         // When a Wi-Fi proxy is detected, no request is sent and only the toast appears.
         if (TimeControlUtils.isSetWifiProxy(this)) {
+            MyProgressDialog.dialogHide();
             Toast.makeText(this, "当前网络异常！！", Toast.LENGTH_SHORT).show();
             return;
         } else {
+            loading = true;
             AsyncHttpClientUtil.getInstance().get(themeListUrl+page, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    loading = false;
                     try {
                         // Decodes with the platform default charset.
                         String s = new String(responseBody);
@@ -228,8 +233,10 @@ public class MeiZuZhuanTiActivityAD extends AdBaseActivity implements NativeExpr
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                    
-					// The caller has already advanced page before this request, so a failed page
-					// is not retried.
+					// The caller has already advanced page before this request, so it is moved
+					// back and the next bottom reached asks for the failed page again.
+					loading = false;
+					MeiZuZhuanTiActivityAD.this.page = page - 30;
 					MyProgressDialog.dialogHide();
                 }
             });

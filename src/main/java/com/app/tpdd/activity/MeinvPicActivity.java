@@ -120,6 +120,8 @@ public class MeinvPicActivity extends AdBaseActivity implements View.OnClickList
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 srlForum.setRefreshing(false);
                 MyProgressDialog.dialogHide();
+                // The failed page is asked for again on the next bottom pull.
+                MeinvPicActivity.this.page = page - 1;
                 Toast.makeText(MeinvPicActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -143,7 +145,7 @@ public class MeinvPicActivity extends AdBaseActivity implements View.OnClickList
             srlForum.setRefreshing(false);
         } else {
             // Requests page + 1, for example 1 then 2, and stores it after issuing the request. A
-            // failed request still moves page forward.
+            // failed request moves page back.
             int i = page + 1;
             iniData(i);
             page = i;

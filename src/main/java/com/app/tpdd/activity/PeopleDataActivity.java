@@ -62,7 +62,8 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
     private PopupWindow uploadPicPop;
     private ImageView ivHead;
     private String headFile;
-    private String headCameraPath;
+    /** Set here too, so a result that reaches a recreated screen still finds the photo. */
+    private String headCameraPath = PathInfo.SDPATH + PathInfo.getImageSubPath() + "photo1.png";
     public static final String IMAGE_UNSPECIFIED = "image/*";
     private Bitmap bitmap;
     private UserInfo user;

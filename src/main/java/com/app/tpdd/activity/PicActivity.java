@@ -100,7 +100,8 @@ public class PicActivity extends AdBaseActivity implements View.OnClickListener,
             @Override
             public boolean onLongClick(View v) {
                 openPopupWindow(v);
-                return false;
+                // Consumed, so lifting the finger does not also tap the picture closed.
+                return true;
             }
         });
         // The banner loads only when SplashActivity.istime is set and the "cancelad" preference is
@@ -108,6 +109,14 @@ public class PicActivity extends AdBaseActivity implements View.OnClickListener,
         if (SplashActivity.istime && !SharedPreUtils.getBoolean("cancelad")) {
             getBanner().loadAD();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bv != null) {
+            bv.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -404,6 +404,7 @@ public class SearchRingActivityItem extends AdBaseActivity implements View.OnCli
         RequestParams requestParams = new RequestParams();
         // When a wifi proxy is detected, no request is made and only the toast is shown.
         if (TimeControlUtils.isSetWifiProxy(SearchRingActivityItem.this)) {
+            MyProgressDialog.dialogHide();
             TToast.makeText(this, "当前网络异常！请检查网络！");
         } else {
 
@@ -450,6 +451,7 @@ public class SearchRingActivityItem extends AdBaseActivity implements View.OnCli
                         myadapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MySearchData();
                     }
 
                 }

@@ -115,7 +115,7 @@ public class SettingActivity extends AdBaseActivity implements View.OnClickListe
                             Toast.makeText(SettingActivity.this, "缓存清除失败", Toast.LENGTH_SHORT).show();
                         } finally {
                             MyProgressDialog.dialogHide();
-                            btn_cache.setText("(0.0MB)");
+                            setBtnCache();
                         }
 
                     }

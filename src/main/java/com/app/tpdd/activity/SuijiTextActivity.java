@@ -77,6 +77,7 @@ public class SuijiTextActivity extends AdBaseActivity implements View.OnClickLis
         MyProgressDialog.dialogShow(this);
         // When a Wi-Fi proxy is detected, no request is sent and only the toast is shown.
         if(TimeControlUtils.isSetWifiProxy(this)){
+            MyProgressDialog.dialogHide();
             Toast.makeText(this,"当前网络异常！！" ,Toast.LENGTH_SHORT).show();
             return;
         }
@@ -110,6 +111,7 @@ public class SuijiTextActivity extends AdBaseActivity implements View.OnClickLis
         }
         MyProgressDialog.dialogShow(this);
         if(TimeControlUtils.isSetWifiProxy(this)){
+            MyProgressDialog.dialogHide();
             Toast.makeText(this,"当前网络异常！！" ,Toast.LENGTH_SHORT).show();
             return;
         }

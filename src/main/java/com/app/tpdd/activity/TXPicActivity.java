@@ -41,6 +41,7 @@ public class TXPicActivity extends AdBaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_txpic);
         picURL = getIntent().getStringExtra("picurl");
         img = findViewById(R.id.pic_img);
+        mProgressBar = findViewById(R.id.progress);
         LoaderNetn(this, picURL, img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +89,8 @@ public class TXPicActivity extends AdBaseActivity implements View.OnClickListene
                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary1));
                 alert.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.colorPrimary1));
                 alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary1));
-                return false;
+                // Consumed, so lifting the finger does not also tap the screen closed.
+                return true;
             }
         });
     }

@@ -54,8 +54,9 @@ public class MyProgressDialog {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // Every dismissal, including the timeout path, stops the animation, ends the
-                    // timer thread and clears the static fields.
-                    stopAnimationAndClear();
+                    // timer thread and clears the static fields. The callback comes later through
+                    // the looper, so one from an earlier dialog leaves a newer one alone.
+                    if (dialog == progressDialog) stopAnimationAndClear();
                 }
             });
 

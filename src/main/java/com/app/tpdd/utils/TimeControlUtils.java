@@ -220,7 +220,8 @@ public class TimeControlUtils {
         String str = null;
         if (stream != null) {
             try {
-                byte[] data = new byte[stream.available()];
+                // available() may be 0, and a zero-length buffer never reads to the end.
+                byte[] data = new byte[Math.max(stream.available(), 1024)];
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 int b;
                 while ((b = stream.read(data)) != -1) {

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,6 +46,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,6 +181,25 @@ public class AlbumsJobsTest {
     }
 
     @Test
+    public void topicListStartsAtFirstTopicAndBehindWifiProxyHidesSpinner() throws Exception {
+        MeiZuZhuanTiActivityAD topics = Robolectric.buildActivity(MeiZuZhuanTiActivityAD.class).setup().get();
+        RecyclerView list = topics.findViewById(R.id.listview);
+        waitFor("cell 0 laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("3083", next(topics).getStringExtra("id"));   // the server's first topic
+
+        System.setProperty("http.proxyHost", "10.0.0.1");
+        System.setProperty("http.proxyPort", "8888");
+        try {
+            Robolectric.buildActivity(MeiZuZhuanTiActivityAD.class).setup();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
     public void unknownTopicShowsNoData() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MeizuZhuanTiDetailActivity.class).putExtra("id", "1");
         MeizuZhuanTiDetailActivity detail = open(MeizuZhuanTiDetailActivity.class, i);
@@ -227,5 +248,20 @@ public class AlbumsJobsTest {
         assertEquals("http://media.example/img/album/" + album + "_4_360x480.jpg", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
         String dest = Uri.decode(shadowOf(shadowOf(dm).getRequest(0)).getDestination().toString());
         assertTrue(dest, dest.contains("Pictures/" + pager.getString(R.string.app_name) + "/"));
+    }
+
+    @Test
+    public void albumPullAfterFailedPullLoadsTheFailedPage() throws Exception {
+        MeinvPicActivity list = Robolectric.buildActivity(MeinvPicActivity.class).setup().get();
+        GridView grid = list.findViewById(R.id.gridview);
+        waitFor("page 1", () -> grid.getAdapter().getCount() == 12);
+        ApiServer.stop();
+        list.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor("failure", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        ApiServer.start();
+        list.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor("page 2", () -> grid.getAdapter().getCount() == 24);
+        grid.performItemClick(grid, 13, 0);
+        assertEquals("album_data/1014", next(list).getStringExtra("album_address"));
     }
 }

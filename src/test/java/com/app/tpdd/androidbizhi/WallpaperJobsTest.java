@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.app.tpdd.activity.MeizuZhuanTiDetailActivity;
 import com.app.tpdd.activity.PicActivity;
 import com.app.tpdd.activity.SearchSougouPicActivity;
 import com.app.tpdd.activity.SplashActivity;
+import com.app.tpdd.activity.TXPicActivity;
 import com.app.tpdd.androidbizhi.activity.Android360HPActivity;
 import com.app.tpdd.androidbizhi.activity.AndroidFenleiActivity;
 import com.app.tpdd.androidbizhi.activity.AndroidSecondActivity;
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -278,6 +282,21 @@ public class WallpaperJobsTest {
         } finally {
             PangleStandIn.fill = false;
         }
+    }
+
+    @Test
+    public void avatarPictureLongPressLeavesScreenOpenUnderDialog() throws Exception {
+        String url = wps(ADESK + "/v1/vertical/vertical?limit=1").get(0);
+        Context app = RuntimeEnvironment.getApplication();
+        TXPicActivity pic = Robolectric.buildActivity(TXPicActivity.class, new Intent(app, TXPicActivity.class).putExtra("picurl", url)).setup().get();
+        View img = pic.findViewById(R.id.pic_img);
+        long down = SystemClock.uptimeMillis();   // a finger held past the long-press timeout, then lifted
+        img.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        img.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pic.isFinishing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +61,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
@@ -276,6 +279,25 @@ public class MeTest {
     }
 
     @Test
+    public void noticesWithoutResultShowNone() throws Exception {
+        SplashActivity.istime = true;
+        AtomicBoolean served = new AtomicBoolean();
+        ApiServer.start().route("notice.example", "/xiaoxi.json", (req, resp) -> {
+            resp.json("{\"status\":0,\"msg\":\"暂无公告\"}");
+            served.set(true);
+        });
+        try {
+            XXActivity1 a = Robolectric.buildActivity(XXActivity1.class).setup().get();
+            waitFor(served::get);
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
+        } finally {
+            ApiServer.stop();   // the next start registers the real notices again
+        }
+    }
+
+    @Test
     public void profileWithoutUserCloses() {
         assertTrue(Robolectric.buildActivity(PeopleDataActivity.class).setup().get().isFinishing());
     }
@@ -339,6 +361,28 @@ public class MeTest {
         assertEquals(1, sent.length);
         try (InputStream in = new URL(Constants.UU + "d/file/member/tpdd_new.jpg").openStream()) {
             assertArrayEquals(Files.readAllBytes(sent[0].toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void profileCameraPhotoReachingRecreatedScreenIsCropped() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();   // the start makes the app's folders
+        UserInfo.getUserInfo().setUser("d/file/member/tpdd.jpg", "tpdd", "", "旧名", "注册会员", "13800000000", "r8k2m1", 1, 120);
+        ActivityController<PeopleDataActivity> c = Robolectric.buildActivity(PeopleDataActivity.class).setup();
+        c.get().findViewById(R.id.iv_fragment_mine_head).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_upload_picture_photo).performClick();
+        Intent camera = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(PathInfo.SDPATH + PathInfo.getImageSubPath() + "photo1.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try {
+            PeopleDataActivity again = c.recreate().get();   // the system rebuilt the screen while the camera was open
+            shadowOf(again).receiveResult(camera, Activity.RESULT_OK, new Intent());
+            assertEquals(UCropActivity.class.getName(), shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            photo.delete();
         }
     }
 

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
@@ -57,6 +58,7 @@ import stubserver.ApiServer;
 import stubserver.Media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,5 +240,18 @@ public class RingJobsTest {
         longPress(results, 0).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_SOUND_SETTINGS, shadowOf(results).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void secondRingTappedWhileFirstLoadsPlaysAndHidesSpinner() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchRingActivityItem.class).putExtra("position", "铃声");
+        SearchRingActivityItem results = open(SearchRingActivityItem.class, i);
+        waitFor("page 1", () -> rows(results) == 30);
+        ListView lv = results.findViewById(R.id.left_listview);
+        lv.performItemClick(null, 0, 0);
+        lv.performItemClick(null, 1, 0);   // before the first one has prepared
+        MediaPlayer player = ReflectionHelpers.getField(results, "mediaPlayer");
+        waitFor("playing", player::isPlaying);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,6 +61,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -206,6 +208,22 @@ public class ZoneJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("分享下载"));
+    }
+
+    @Test
+    public void suijiTextBehindWifiProxyHidesSpinner() {
+        System.setProperty("http.proxyHost", "10.0.0.1");
+        System.setProperty("http.proxyPort", "8888");
+        try {
+            SuijiTextActivity a = Robolectric.buildActivity(SuijiTextActivity.class).setup().get();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            a.findViewById(R.id.btn_djt).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("当前网络异常！！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     @Test
