@@ -333,4 +333,17 @@ public class RingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_SOUND_SETTINGS, shadowOf(results).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void secondRingTappedWhileFirstLoadsPlaysAndHidesSpinner() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchRingActivityItem.class).putExtra("position", "铃声");
+        SearchRingActivityItem results = open(SearchRingActivityItem.class, i);
+        waitFor("page 1", () -> rows(results) == 30);
+        ListView lv = results.findViewById(R.id.left_listview);
+        lv.performItemClick(null, 0, 0);
+        lv.performItemClick(null, 1, 0);   // before the first one has prepared
+        MediaPlayer player = ReflectionHelpers.getField(results, "mediaPlayer");
+        waitFor("playing", player::isPlaying);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
