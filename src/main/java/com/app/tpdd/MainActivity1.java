@@ -59,7 +59,7 @@ public class MainActivity1 extends AdBaseActivity
 	private String posId;
 	public static int orientation = Configuration.ORIENTATION_PORTRAIT;
 
-	public static TTAdNative mTTAdNative;
+	public TTAdNative mTTAdNative;
 	private boolean isTTnocpad;      //穿山甲是否全屏广告无广告
 	private boolean isTXnocpad;			//腾讯是否全屏广告无广告
 
@@ -152,6 +152,7 @@ public class MainActivity1 extends AdBaseActivity
 	protected void onStop() {
 		if (iad != null) {
 			iad.destroy();
+			iad = null;
 		}
 		super.onStop();
 	}
@@ -362,7 +363,7 @@ public class MainActivity1 extends AdBaseActivity
 
 	/**
 	 * context must be an Activity, because onFullScreenVideoCached casts it to show the ad; both
-	 * callers pass this activity. Each call stores a new TTAdNative in the static field.
+	 * callers pass this activity. Each call stores a new TTAdNative in this activity's field.
 	 */
 	public void loadInsertAD(final Context context) {
 		//step1:初始化sdk

@@ -283,10 +283,8 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener, S
             Toast.makeText(getActivity(), "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // This is a substring test, not an exact match: any term that appears anywhere inside the
-        // filter text is rejected. An empty term is always rejected, because every string contains
-        // the empty string.
-        if (DownloadGuolvData.guolvString.contains(title)) {
+        // A term that contains a listed word is rejected, and so is an empty term.
+        if (DownloadGuolvData.isGuolv(title)) {
             Toast.makeText(getActivity(), "抱歉~没有收录该搜索词", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -307,9 +305,9 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener, S
                     break;
             }
         } else {
-            // The asset filter applies only when getOpen() is false. Apart from this check, both
+            // The word check runs again here when getOpen() is false. Apart from it, both
             // branches launch the same screens.
-            if (json.contains(title)) {
+            if (DownloadGuolvData.isGuolv(title)) {
                 Toast.makeText(getActivity(), "抱歉~没有收录该搜索词", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -287,9 +287,9 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener, S
             Toast.makeText(getActivity(),"当前网络异常！请检查网络！",Toast.LENGTH_SHORT).show();
             return;
         }
-        // A title that the filter data contains is refused with a toast. Otherwise the search
+        // A title that contains a word of the filter data is refused with a toast. Otherwise the search
         // opens SearchTabActivity with the text under "key".
-        if (DownloadGuolvData.guolvString.contains(title)) {
+        if (DownloadGuolvData.isGuolv(title)) {
             Toast.makeText(getActivity(), "抱歉~没有收录该搜索词", Toast.LENGTH_SHORT).show();
             return;
         }else {

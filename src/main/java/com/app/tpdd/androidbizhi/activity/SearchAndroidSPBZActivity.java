@@ -102,8 +102,8 @@ public class SearchAndroidSPBZActivity extends AdBaseActivity implements View.On
             title = mEditText.getText().toString();
         }
 
-        // A term matching the filter data gets a toast and opens nothing.
-        if (DownloadGuolvData.guolvString.contains(title)) {
+        // A term containing a word of the filter data gets a toast and opens nothing.
+        if (DownloadGuolvData.isGuolv(title)) {
             Toast.makeText(this, "抱歉~没有收录该搜索词", Toast.LENGTH_SHORT).show();
             return;
 

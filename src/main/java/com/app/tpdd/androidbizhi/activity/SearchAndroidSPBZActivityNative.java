@@ -83,7 +83,7 @@ public class SearchAndroidSPBZActivityNative extends AdBaseActivity implements V
         // Always reads the text field. isKeyword is not consulted on this path.
         title = mEditText.getText().toString();
 
-        if (DownloadGuolvData.guolvString.contains(title)) {
+        if (DownloadGuolvData.isGuolv(title)) {
             Toast.makeText(this, "抱歉~没有收录该搜索词", Toast.LENGTH_SHORT).show();
             return;
 
@@ -161,7 +161,7 @@ public class SearchAndroidSPBZActivityNative extends AdBaseActivity implements V
                 isKeyword = true;
                 // Grid taps skip SearchData, so the proxy check is not run and the text field
                 // keeps its content. Only the filter check applies.
-                if (DownloadGuolvData.guolvString.contains(Keyword)) {
+                if (DownloadGuolvData.isGuolv(Keyword)) {
                     Toast.makeText(SearchAndroidSPBZActivityNative.this, "抱歉~没有收录该搜索词", Toast.LENGTH_SHORT).show();
                     return;
                 }

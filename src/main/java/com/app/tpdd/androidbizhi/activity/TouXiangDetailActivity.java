@@ -166,6 +166,8 @@ public class TouXiangDetailActivity extends AdBaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
+                // Steps pager back, so the next load-more asks for this page again.
+                pager = count - 30;
             }
         });
     }
@@ -240,8 +242,7 @@ public class TouXiangDetailActivity extends AdBaseActivity {
                     // Reached the last item: load the next page
                     if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         // Successive load-mores send skip=30, 60, 90. pager advances as soon as
-                        // the request is sent, whatever its outcome, so a failed page is not asked
-                        // for again.
+                        // the request is sent; a failed page steps it back.
                         int skip = pager + 30;
                         MoreData1(skip);
                         pager = skip;

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.app.tpdd.R;
 import com.app.tpdd.activity.SplashActivity;
 import com.app.tpdd.activity.base.AdBaseActivity;
+import com.app.tpdd.utils.DownloadGuolvData;
 import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.videowallper.adapter.SearchVideoPicAdapter;
 import com.app.tpdd.videowallper.model.VideoSearchModel1;
@@ -81,13 +82,11 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
         // An empty query sends no request and shows nothing.
         if (data.isEmpty())
             return;
-        String guolv = TimeControlUtils.readAssets(SearchVideoDetaiActivity.this, "guolv.json");
-        // A query is refused when it contains one of the words listed in guolv.json.
-        for (String word : GsonUtil.buildGson().fromJson(guolv, String[].class)) {
-            if (data.contains(word)){
-                Toast.makeText(this,"抱歉~没有收录该搜索词",Toast.LENGTH_SHORT).show();
-                return;
-            }
+        TimeControlUtils.readAssets(SearchVideoDetaiActivity.this, "guolv.json");
+        // A query is refused when it contains one of the words listed in DownloadGuolvData.guolvString.
+        if (DownloadGuolvData.isGuolv(data)){
+            Toast.makeText(this,"抱歉~没有收录该搜索词",Toast.LENGTH_SHORT).show();
+            return;
         }
         // The query goes in RequestParams, which encodes it, so "&" or "=" stay part of it.
         AsyncHttpClientUtil.getInstance().get(tagListUrl + devicesID+tagListSuffix + "&page="+pager, new RequestParams("tagTxt", data), new AsyncHttpResponseHandler() {
