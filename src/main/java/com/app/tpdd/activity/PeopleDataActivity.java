@@ -154,9 +154,9 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
                     // If no cropped picture was picked, only the text fields are sent. Otherwise
                     // the bitmap is written to a file and sent as a multipart upload.
                     if (bitmap == null) {
-                        sendData(name, phone);
+                        sendData(name, phone, qq, weixin);
                     } else {
-                        uploadPic(formatHeadBitmap(bitmap), name, phone);
+                        uploadPic(formatHeadBitmap(bitmap), name, phone, qq, weixin);
                     }
                 }
                 break;
@@ -200,16 +200,18 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
         }
     }
 
-    private void uploadPic(File file, String name, String phone) {
-        String[] data = new String[2];
+    private void uploadPic(File file, String name, String phone, String qq, String weixin) {
+        String[] data = new String[4];
         data[0] = name;
         data[1] = phone;
+        data[2] = qq;
+        data[3] = weixin;
         sendImage(file, data);
     }
 
     /**
-     * data[0] is the real name and data[1] is the phone. The request also carries the stored
-     * user's rnd, username and userid.
+     * data[0] is the real name, data[1] the phone, data[2] the QQ and data[3] the WeChat. The
+     * request also carries the stored user's rnd, username and userid.
      */
     public void sendImage(File file, String[] data) {
         RequestParams params = new RequestParams();
@@ -224,6 +226,8 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
         Log.e("11111", "" + data[0]);
         params.put("phone", data[1]);
         Log.e("11111", "" + data[1]);
+        params.put("qq", data[2]);
+        params.put("weixin", data[3]);
         params.put("enews", "EditInfo");
         params.put("rnd", user.getRnd());
         params.put("username", user.getUsername());
@@ -342,14 +346,18 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
     /**
      * This sends the text-only edit. It uses the same fields as sendImage but has no picture part.
      */
-    private void sendData(String name, String phone) {
+    private void sendData(String name, String phone, String qq, String weixin) {
         String[] data = new String[4];
         data[0] = name;
         data[1] = phone;
+        data[2] = qq;
+        data[3] = weixin;
         RequestParams params = new RequestParams();
         params.put("enews", "EditInfo");
         params.put("truename", data[0]);
         params.put("phone", data[1]);
+        params.put("qq", data[2]);
+        params.put("weixin", data[3]);
         params.put("userid", user.getUserid());
         params.put("username", user.getUsername());
         params.put("rnd", user.getRnd());
@@ -402,7 +410,8 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results other than RESULT_OK are ignored, including the call to super.
+        // Results other than RESULT_OK are ignored, including the call to super; a failed crop
+        // says so.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 File uri = new File(headCameraPath);
@@ -429,11 +438,12 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-
-                final Throwable cropError = UCrop.getError(data);
             }
             super.onActivityResult(requestCode, resultCode, data);
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+
+            final Throwable cropError = UCrop.getError(data);
+            ToastUtil.toastShow(PeopleDataActivity.this, "裁剪失败");
         }
     }
 

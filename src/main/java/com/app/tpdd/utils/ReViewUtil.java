@@ -21,7 +21,7 @@ public class ReViewUtil {
 
     /**
      * Filled by the rating listener and read by the submit button. Being static, they keep their
-     * values across dialogs in the same process.
+     * values across dialogs in the same process, so each new dialog clears mfrom.
      */
     public static boolean mfrom;
     public static float mrating;
@@ -75,6 +75,7 @@ public class ReViewUtil {
         params.x = 0;// 设置x坐标
         params.y = 40;// 设置y坐标
         dia.onWindowAttributesChanged(params);
+        mfrom = false;
         mRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

@@ -61,6 +61,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
@@ -330,6 +332,28 @@ public class MeTest {
         assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertEquals("旧名", UserInfo.getUserInfo().getTruename());
+    }
+
+    @Test
+    public void profileSubmitSendsQQAndWeixin() throws Exception {
+        Map<String, String> sent = new ConcurrentHashMap<>();
+        ApiServer.start().route("cms.example", "/e/member/doaction.php", (q, r) -> {
+            sent.putAll(q.form());
+            r.json("{\"zt\":0,\"text\":\"收到\"}");
+        });
+        try {
+            UserInfo.getUserInfo().setUser("d/file/member/tpdd.jpg", "tpdd", "", "旧名", "注册会员", "13800000000", "r8k2m1", 1, 120);
+            PeopleDataActivity a = Robolectric.buildActivity(PeopleDataActivity.class).setup().get();
+            ((EditText) a.findViewById(R.id.et_forget_data_qq)).setText("10001");
+            ((EditText) a.findViewById(R.id.et_forget_data_weixin)).setText("tpdd_wx");
+            Thread.sleep(850);   // MyUtils.isFastDoubleClick, as in profile()
+            a.findViewById(R.id.btn_Submit).performClick();
+            waitFor(() -> "收到".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("10001", sent.get("qq"));
+            assertEquals("tpdd_wx", sent.get("weixin"));
+        } finally {
+            ApiServer.stop();
+        }
     }
 
     @Test

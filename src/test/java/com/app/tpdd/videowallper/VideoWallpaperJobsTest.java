@@ -283,6 +283,24 @@ public class VideoWallpaperJobsTest {
     }
 
     @Test
+    public void authorAndSearchAnswersOfAnotherShapeSayServerError() throws Exception {
+        ApiServer s = ApiServer.start();
+        s.route("api.wallpaper.example", "/liveWallpaper/userList.do", (q, r) -> r.json("{\"data\":\"\"}"));
+        s.route("ddmh.livehk.wsljf.com", "/liveWallpaper/tagList.do", (q, r) -> r.json("{\"data\":\"\"}"));
+        try {
+            start(AuthorDetaiActivity.class, intent(AuthorDetaiActivity.class).putExtra("uid", "1003"));
+            await("author toast", () -> "抱歉,服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            SearchVideoDetaiActivity a = start(SearchVideoDetaiActivity.class, intent(SearchVideoDetaiActivity.class));
+            ((EditText) a.findViewById(R.id.editText)).setText("唯美");
+            a.findViewById(R.id.tv_share).performClick();
+            await("search toast", () -> "抱歉,服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ApiServer.stop();
+        }
+    }
+
+    @Test
     public void categoryGridOpensDetailWhichLoadsPageFourThenFallsBackToAsset() throws Exception {
         VideoWallPerActivity grid = start(VideoWallPerActivity.class, intent(VideoWallPerActivity.class));
         GridView g = grid.findViewById(R.id.gride);

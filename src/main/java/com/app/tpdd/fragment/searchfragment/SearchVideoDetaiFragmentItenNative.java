@@ -144,6 +144,7 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
                     }
                     myAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    ToastUtil.toastShow(getActivity(), "抱歉,服务器异常");
                     e.printStackTrace();
                 }
 
@@ -151,7 +152,7 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                ToastUtil.toastShow(getActivity(), "抱歉,服务器异常");
             }
         });
     }

@@ -17,6 +17,7 @@ import com.app.tpdd.utils.MyProgressDialog;
 import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.videowallper.adapter.AuthorPicAdapter;
 import com.app.tpdd.videowallper.model.AuthorModel;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mygeneral.utils.AsyncHttpClientUtil;
 import com.mygeneral.utils.GsonUtil;
@@ -88,7 +89,14 @@ public class AuthorDetaiActivity extends AdBaseActivity implements View.OnClickL
                     Toast.makeText(AuthorDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                AuthorModel authorModel = GsonUtil.buildGson().fromJson(responseText, AuthorModel.class);
+                AuthorModel authorModel;
+                try {
+                    authorModel = GsonUtil.buildGson().fromJson(responseText, AuthorModel.class);
+                } catch (JsonSyntaxException e) {
+                    // JSON of another shape (data as a string, a bare array) gets the same toast.
+                    Toast.makeText(AuthorDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 AuthorModel.DataBean data = authorModel.getData();
                 if (data != null) {
                     AuthorModel.DataBean.ImagesBean images = data.getImages();

@@ -20,6 +20,7 @@ import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.videowallper.adapter.SearchVideoPicAdapter;
 import com.app.tpdd.videowallper.model.VideoSearchModel1;
 import com.app.tpdd.views.GridView_ScrollView;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mygeneral.utils.AsyncHttpClientUtil;
 import com.mygeneral.utils.GsonUtil;
@@ -90,7 +91,14 @@ public class SearchTagDetaiActivity extends AdBaseActivity implements View.OnCli
                 String s = new String(responseBody);
                 MyProgressDialog.dialogHide();
                 if (GsonUtil.isJsonString(s)) {
-                    VideoSearchModel1 res = GsonUtil.buildGson().fromJson(s, VideoSearchModel1.class);
+                    VideoSearchModel1 res;
+                    try {
+                        res = GsonUtil.buildGson().fromJson(s, VideoSearchModel1.class);
+                    } catch (JsonSyntaxException e) {
+                        // JSON of another shape (data as a string, a bare array) gets the same toast.
+                        Toast.makeText(SearchTagDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     VideoSearchModel1.DataBean data = res.getData();
                     // A missing data block and an empty list both end in a toast and leave mdata
                     // as it was. Paging past the last page therefore shows this toast each time,

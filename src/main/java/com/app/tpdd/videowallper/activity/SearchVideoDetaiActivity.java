@@ -23,6 +23,7 @@ import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.videowallper.adapter.SearchVideoPicAdapter;
 import com.app.tpdd.videowallper.model.VideoSearchModel1;
 import com.app.tpdd.views.GridView_ScrollView;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.mygeneral.utils.AsyncHttpClientUtil;
@@ -95,7 +96,14 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
                 // Unlike the tag screen, no progress dialog is shown or hidden here.
                 String s = new String(responseBody);
                 if (GsonUtil.isJsonString(s)) {
-                    VideoSearchModel1 res = GsonUtil.buildGson().fromJson(s, VideoSearchModel1.class);
+                    VideoSearchModel1 res;
+                    try {
+                        res = GsonUtil.buildGson().fromJson(s, VideoSearchModel1.class);
+                    } catch (JsonSyntaxException e) {
+                        // JSON of another shape (data as a string, a bare array) gets the same toast.
+                        Toast.makeText(SearchVideoDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     VideoSearchModel1.DataBean data = res.getData();
                     if (data == null){
                         Toast.makeText(SearchVideoDetaiActivity.this,"抱歉,没有数据",Toast.LENGTH_SHORT).show();

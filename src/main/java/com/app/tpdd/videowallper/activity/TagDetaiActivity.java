@@ -120,7 +120,7 @@ public class TagDetaiActivity extends AdBaseActivity implements View.OnClickList
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String rse = new String(responseBody);
                 MyProgressDialog.dialogHide();
-                if (rse.isEmpty()) {
+                if (!GsonUtil.isJsonString(rse)) {
                     Toast.makeText(TagDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -49,8 +49,12 @@ public class VideoWallPerActivity extends AppCompatActivity{
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
-                // An answer without "data" or "list" (Gson leaves missing fields null) shows the
-                // same toast as a failed request.
+                // A non-JSON answer, or one without "data" or "list" (Gson leaves missing fields
+                // null), shows the same toast as a failed request.
+                if (!GsonUtil.isJsonString(res)) {
+                    Toast.makeText(VideoWallPerActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Gson gson = GsonUtil.buildGson();
                 VideoWpMode mBean = gson.fromJson(res,VideoWpMode.class);
                 VideoWpMode.DataBean data = mBean.getData();

@@ -51,6 +51,10 @@ public class VideoWallPerFragment extends Fragment {
         AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // A non-JSON answer adds nothing.
+                if (!GsonUtil.isJsonString(new String(responseBody))) {
+                    return;
+                }
                 VideoWpMode mBean = GsonUtil.buildGson().fromJson(new String(responseBody), VideoWpMode.class);
                 mlist.addAll(mBean.getData().getList());
                 myAdapter.notifyDataSetChanged();
