@@ -51,11 +51,12 @@ public class VideoWallPerFragment extends Fragment {
         AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String s = new String(responseBody);
                 // A non-JSON answer adds nothing.
-                if (!GsonUtil.isJsonString(new String(responseBody))) {
+                if (!GsonUtil.isJsonString(s)) {
                     return;
                 }
-                VideoWpMode mBean = GsonUtil.buildGson().fromJson(new String(responseBody), VideoWpMode.class);
+                VideoWpMode mBean = GsonUtil.buildGson().fromJson(s, VideoWpMode.class);
                 mlist.addAll(mBean.getData().getList());
                 myAdapter.notifyDataSetChanged();
             }
