@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Stands in for the issue-6 endpoints: adesk avatars (service.picasso.adesk.com /v1/avatar/avatar: cid,
+ * Stands in for the album endpoints: adesk avatars (service.picasso.adesk.com /v1/avatar/avatar: cid,
  * order hot|new, skip/limit), the qianr emoji lists (kcb-api.qianr.com emoji_v1/emoji/get-list-by-cate:
  * categray_id, page/limit), the theme topics (api-theme.meizu.com .../special/layout: start/max, and
  * .../special/detail: id) and the photo albums (beautyreport.file.alimmdn.com /v4/list_5/album_data/total_page_N

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import static stubserver.Resp.q;
 
 /**
- * Issue 10 (the 我的 tab): the notice list notice.example/xiaoxi.json (XXActivity1 / FaTeiActivity), newest first,
+ * The 我的 tab: the notice list notice.example/xiaoxi.json (XXActivity1 / FaTeiActivity), newest first,
  * and the member API of the CMS that Constants.UU names (cms.example/e/member/doaction.php, H.USER): enews=EditInfo
  * checks the login fields against a small member list and answers {zt, text, info} with the submitted name and
  * phone; a picture part "userpic" gives the member a new picture path (relative to Constants.UU), where the server

@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 import static stubserver.Resp.q;
 
 /**
- * Ringtone endpoints (issue 8), computed from a small set of songs, each in three ring versions:
+ * Ringtone endpoints, computed from a small set of songs, each in three ring versions:
  * kugou ring search / tips / hot words, the kuyinyun category list (q_colres), the category JSON files of
  * ringtones.example/lingshengdaquan and the recommended list rings.example/myrings/sousuo.txt.
  * Audio and cover URLs point back at the server (Media).

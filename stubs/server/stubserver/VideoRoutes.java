@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the live-wallpaper API (issue 7): categories (type.do), one category's videos (list.do, typeId,
+ * Stand-in for the live-wallpaper API: categories (type.do), one category's videos (list.do, typeId,
  * typeId=1 = all, newest first), tag search (tagList.do, tagTxt) and an author's videos (userList.do, authorId),
  * each paged by page/pageSize. The catalogue is computed from the 17 categories, the 15 tab words and 6 authors
  * below; covers and video files are served by Media.

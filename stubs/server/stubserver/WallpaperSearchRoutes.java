@@ -8,7 +8,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Stands in for the adesk wallpaper search (issue 5), over the same wallpapers as WallpaperRoutes:
+ * Stands in for the adesk wallpaper search, over the same wallpapers as WallpaperRoutes:
  * so.picasso.adesk.com /v1/search/vertical/resource/&lt;term&gt; answers {"res":{"vertical":[...]}} with the
  * wallpapers whose tags match the term (a tag contains the term or the term contains a tag), order=new (atime)
  * or hot (score), paged by skip/limit; service.picasso.adesk.com /v1/push/keyword answers

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import static stubserver.Resp.q;
 
 /**
- * Issue 9 (tabs 资源 and 娱乐): the materials CMS at cms.example (enews=GetList by classid + page of 10,
+ * The tabs 资源 and 娱乐: the materials CMS at cms.example (enews=GetList by classid + page of 10,
  * GetInfo by classid + id, GetBanner), the random text APIs (api.vvhan.com text/love, text/joke, ian/rand,
  * text/sexy as plain text, /api/en as JSON; djt.sygjx.com {"content"}) and the picture searches of
  * image.so.com, image.baidu.com and pic.sogou.com ({"list":[{"img","link"}]}, filtered by keyword, paged).

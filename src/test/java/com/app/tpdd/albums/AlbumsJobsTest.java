@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: avatars, emoji, theme topics and photo albums, each through the real screens on the stub server. */
+/** Avatars, emoji, theme topics and photo albums, each through the real screens on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsJobsTest {
 

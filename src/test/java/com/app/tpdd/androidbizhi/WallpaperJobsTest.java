@@ -81,7 +81,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: wallpapers (home tab, latest/hottest, categories, picture screen, search), through the real screens on the stub server. */
+/** Wallpapers (home tab, latest/hottest, categories, picture screen, search), through the real screens on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
     private static final String ADESK = "http://service.picasso.adesk.com";

@@ -75,7 +75,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the 我的 tab, settings, notices and profile, on the stand-in server. */
+/** The 我的 tab, settings, notices and profile, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     private Application app;

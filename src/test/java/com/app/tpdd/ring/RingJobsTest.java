@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: ringtone home, the ring tab host, categories and search, through the real screens on the stub server. */
+/** Ringtone home, the ring tab host, categories and search, through the real screens on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class RingJobsTest {
 

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 jobs through the real screens on the stand-in server. */
+/** Live video wallpaper jobs through the real screens on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoWallpaperJobsTest {
 

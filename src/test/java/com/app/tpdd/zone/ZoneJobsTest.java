@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the 资源 and 娱乐 tabs, random text and picture search, through the real screens on the stub server. */
+/** The 资源 and 娱乐 tabs, random text and picture search, through the real screens on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneJobsTest {
 
