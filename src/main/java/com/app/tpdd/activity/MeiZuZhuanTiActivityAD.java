@@ -210,10 +210,10 @@ public class MeiZuZhuanTiActivityAD extends AdBaseActivity implements NativeExpr
                         // Decodes with the platform default charset.
                         String s = new String(responseBody);
                         MyProgressDialog.dialogHide();
-                        MeizuZhuanTiModle playOkD = GsonUtil.buildGson().fromJson(s, MeizuZhuanTiModle.class);
+                        MeizuZhuanTiModle model = GsonUtil.buildGson().fromJson(s, MeizuZhuanTiModle.class);
                         // A missing value object or malformed JSON throws. The catch below only
                         // logs it and leaves the list unchanged.
-                        List<MeizuZhuanTiModle.ValueBean.BlocksBean> blocks = playOkD.getValue().getBlocks();
+                        List<MeizuZhuanTiModle.ValueBean.BlocksBean> blocks = model.getValue().getBlocks();
                         // Null blocks leave the list as it was, and the dialog is already hidden
                         // at this point.
                         if (blocks == null)return;

@@ -45,7 +45,7 @@ public class MeinvPicDetailActivity extends AdBaseActivity implements View.OnCli
         setContentView(R.layout.activity_meinv);
         // album_address is a path relative to url. title is null when the starting intent carries
         // no "title" extra.
-        url1 = getIntent().getStringExtra("album_address");
+        albumAddress = getIntent().getStringExtra("album_address");
         title = getIntent().getStringExtra("title");
         iniUI();
         iniData();
@@ -57,7 +57,7 @@ public class MeinvPicDetailActivity extends AdBaseActivity implements View.OnCli
     }
 
     private myAdapter myAdapter;
-    private String url1;
+    private String albumAddress;
 
     private void iniUI() {
         srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
@@ -77,7 +77,6 @@ public class MeinvPicDetailActivity extends AdBaseActivity implements View.OnCli
                 // Built fresh from the whole list on each click, so index i in the grid is the
                 // same index in the pager.
                 ArrayList<String> mPicList = new ArrayList<>();
-                ArrayList<String> thumbPicList = new ArrayList<>();
                 for (int j = 0; j <list.size() ; j++) {
                     mPicList.add(list.get(j).getPic_url());
                 }
@@ -106,7 +105,7 @@ public class MeinvPicDetailActivity extends AdBaseActivity implements View.OnCli
         MyProgressDialog.dialogShow(this);
         RequestParams rp = new RequestParams();
         // The whole album is fetched in a single request; page and pager play no part in it.
-        AsyncHttpClientUtil.getInstance().get(url+url1, rp, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(url+albumAddress, rp, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 srlForum.setRefreshing(false);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -317,7 +318,7 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
             uploadPicPop = new PopupWindow(pop_pic, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             uploadPicPop.setAnimationStyle(R.style.popwin_anim_style);
         }
-        ColorDrawable cd = new ColorDrawable(0x000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         uploadPicPop.setBackgroundDrawable(cd);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // The window is dimmed to 40% while the popup shows. The dismiss listener puts it back to
@@ -414,9 +415,9 @@ public class PeopleDataActivity extends AdBaseActivity implements View.OnClickLi
         // says so.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                File uri = new File(headCameraPath);
-                if (uri.exists()) {
-                    crop(Uri.fromFile(uri));
+                File photoFile = new File(headCameraPath);
+                if (photoFile.exists()) {
+                    crop(Uri.fromFile(photoFile));
                 } else {
                     ToastUtil.toastShow(PeopleDataActivity.this, "拍照失敗");
                 }

@@ -75,8 +75,7 @@ public class PicActivity extends AdBaseActivity implements View.OnClickListener,
         img = (ZoomImageView) findViewById(R.id.pic_img);
         // The hint keeps appearing until the user taps its action, which stores the "Snackbar"
         // flag.
-        boolean booleanValue = SharedPreUtils.getBoolean("Snackbar");
-        if (!booleanValue) {
+        if (!SharedPreUtils.getBoolean("Snackbar")) {
             try {
                 Snackbar.make(img, "长按选择", Snackbar.LENGTH_INDEFINITE)
                         .setAction("知道了,不再提示", new View.OnClickListener() {
@@ -145,10 +144,10 @@ public class PicActivity extends AdBaseActivity implements View.OnClickListener,
                     int heightPixels = getResources().getDisplayMetrics().heightPixels;
                     // Each side is capped on its own. For example, a 2000x3000 image on a
                     // 1080x1920 screen becomes 1080x1920, while an 800x600 image stays 800x600.
-                    int min = Math.min(resource.getWidth(), widthPixels);
-                    int min1 = Math.min(resource.getHeight(),heightPixels);
+                    int width = Math.min(resource.getWidth(), widthPixels);
+                    int height = Math.min(resource.getHeight(),heightPixels);
 
-                    Bitmap scaleBitmap = Bitmap.createScaledBitmap(resource, min, min1, true);
+                    Bitmap scaleBitmap = Bitmap.createScaledBitmap(resource, width, height, true);
                     mBitmap = resource;
                     img.setImageBitmap(scaleBitmap);
                     mProgressBar.setVisibility(View.GONE);

@@ -522,7 +522,6 @@ public class SearchRingActivityItem extends AdBaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
 

@@ -31,11 +31,11 @@ public class SettingActivity extends AdBaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        intToolBar();
+        initToolBar();
         initUI();
     }
 
-    private void intToolBar() {
+    private void initToolBar() {
         TextView title = (TextView) findViewById(R.id.tool_bar_title);
         title.setText("设置界面");
     }

@@ -51,14 +51,13 @@ public class XXActivity1 extends AdBaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String resule=new String(bytes);
-                XiaoXiModel user= GsonUtil.buildGson().fromJson(resule,XiaoXiModel.class);
+                XiaoXiModel notices= GsonUtil.buildGson().fromJson(resule,XiaoXiModel.class);
                 // An empty body or one without a result adds nothing, as a null list below does.
-                if(user==null||user.getResult()==null){
+                if(notices==null||notices.getResult()==null){
                     return;
                 }
-                user.getMsg();
                 // If the list in the response is null, nothing is added and the list stays empty.
-                List<XiaoXiModel.ResultBean.AaBean> aa = user.getResult().getAa();
+                List<XiaoXiModel.ResultBean.AaBean> aa = notices.getResult().getAa();
                 if(aa==null){
                     return;
                 }
