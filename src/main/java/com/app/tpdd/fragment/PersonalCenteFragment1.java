@@ -141,9 +141,9 @@ public class PersonalCenteFragment1 extends Fragment implements View.OnClickList
         this.view.findViewById(R.id.view_xx).setOnClickListener(this);//隐私协议
         this.view.findViewById(R.id.qiandao).setOnClickListener(this);
 
-        TextView tvtitle = (TextView) this.view.findViewById(R.id.iv_back);
-        tvtitle.setVisibility(View.VISIBLE);
-        tvtitle.setOnClickListener(this);
+        TextView back = (TextView) this.view.findViewById(R.id.iv_back);
+        back.setVisibility(View.VISIBLE);
+        back.setOnClickListener(this);
         btn_login_login = this.view.findViewById(R.id.btn_login_login);
         btn_login_login.setOnClickListener(this);
         tv_qchc = (TextView) view.findViewById(R.id.tv_qchc);

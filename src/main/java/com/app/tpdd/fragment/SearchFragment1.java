@@ -167,8 +167,7 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener, S
 
         mEditText = (EditText) view.findViewById(R.id.editText);
         // The hint changes only when getOpen() is true; otherwise the layout's own hint stays.
-        boolean open2 = TimeControlUtils.getOpen();
-        if (open2) {
+        if (TimeControlUtils.getOpen()) {
             mEditText.setHint("搜索网络图片");
         }
         mEditText.setVisibility(View.VISIBLE);

@@ -174,11 +174,11 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener, S
         srlForum.setColorSchemeResources(R.color.bg_home_seleted);
         srlForum.setProgressBackgroundColor(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
-        ImageView back = (ImageView) view.findViewById(R.id.tv_share);
+        ImageView searchButton = (ImageView) view.findViewById(R.id.tv_share);
         View clear = view.findViewById(R.id.clear);
         clear.setOnClickListener(this);
-        back.setOnClickListener(this);
-        back.setVisibility(View.VISIBLE);
+        searchButton.setOnClickListener(this);
+        searchButton.setVisibility(View.VISIBLE);
         mEditText = (EditText) view.findViewById(R.id.editText);
         // When getOpen is false, the hint from the layout stays.
         if (TimeControlUtils.getOpen()){
@@ -301,8 +301,8 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener, S
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.app.tpdd.R.id.tv_share:
-                this.SearchData(this.page);
+            case R.id.tv_share:
+                SearchData(page);
                 break;
             // Clearing empties the text and the result list and shows the category grid again.
             case R.id.clear:

@@ -12,14 +12,14 @@ import com.app.tpdd.androidbizhi.fragment.AndroidZXFragmentNative;
  * 分类壁纸：侧滑菜单/分类页传入分类 id（toyxiangid），显示该分类的壁纸网格。
  */
 public class AndroidSecondActivity extends AdBaseActivity {
-    String toyxiangid;
+    String categoryId;
     String order;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_android_second);
-        toyxiangid = getIntent().getStringExtra("toyxiangid");
+        categoryId = getIntent().getStringExtra("toyxiangid");
         order = getIntent().getStringExtra("order");
         String title = getIntent().getStringExtra("title");
         TextView tv = findViewById(R.id.tool_bar_title);
@@ -31,7 +31,7 @@ public class AndroidSecondActivity extends AdBaseActivity {
             }
         });
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, AndroidZXFragmentNative.newInstance(toyxiangid)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, AndroidZXFragmentNative.newInstance(categoryId)).commit();
         }
     }
 }

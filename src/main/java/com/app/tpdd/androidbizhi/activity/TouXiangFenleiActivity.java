@@ -164,12 +164,12 @@ public class TouXiangFenleiActivity extends AdBaseActivity {
                 mViewHodel = new ViewHodel();
                 view = getLayoutInflater().inflate(R.layout.item_tx_pic, null);
                 mViewHodel.mImageView = view.findViewById(R.id.img_bf);
-                mViewHodel.list = view.findViewById(R.id.tv_title);
+                mViewHodel.title = view.findViewById(R.id.tv_title);
                 view.setTag(mViewHodel);
             } else {
                 mViewHodel = (ViewHodel) view.getTag();
             }
-            mViewHodel.list.setText(mList.get(i).getName());
+            mViewHodel.title.setText(mList.get(i).getName());
             // Indexes imgurl by position, so a category past the last entry throws
             // ArrayIndexOutOfBoundsException here.
             ImageLoader.LoaderNet(TouXiangFenleiActivity.this, R.drawable.space_zhengfanxing, imgurl[i], mViewHodel.mImageView);
@@ -178,7 +178,7 @@ public class TouXiangFenleiActivity extends AdBaseActivity {
 
         class ViewHodel {
             private ImageView mImageView;
-            TextView list;
+            TextView title;
         }
     }
 

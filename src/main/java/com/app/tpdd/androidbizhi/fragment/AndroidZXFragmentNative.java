@@ -48,7 +48,7 @@ import java.util.List;
 public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD.NativeExpressADListener{
     LayoutInflater inflater;
     private static final String TAG = "原生";
-    String position;
+    String categoryId;
     private View view;
     private RecyclerView mRecyclerView;
     private NativeExpressAD mADManager;
@@ -71,17 +71,17 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
     String url= "http://service.picasso.adesk.com/v1/vertical/category/";
     String moreurl= "http://service.picasso.adesk.com/v1/vertical/category/";
     List<AndroidBZModel.ResBean.VerticalBean> moredata=new ArrayList<>();
-    public static final AndroidZXFragmentNative newInstance( String position) {
+    public static final AndroidZXFragmentNative newInstance( String categoryId) {
         AndroidZXFragmentNative azxfn= new AndroidZXFragmentNative();
         Bundle bundle = new Bundle();
-        bundle.putString("position", position);
+        bundle.putString("position", categoryId);
         azxfn.setArguments(bundle);
         return azxfn;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
-        this.position = getArguments().getString("position");
+        this.categoryId = getArguments().getString("position");
         // The view is kept across view recreation. Coming back to this fragment reuses it and does
         // not reload data or re-add listeners.
         if (view == null) {
@@ -189,7 +189,7 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
         }
         // Every path through the handler hides this dialog again, on both success and failure.
         MyProgressDialog.dialogShow(getActivity());
-        AsyncHttpClientUtil.getInstance().get(url+position+"/vertical?limit=30&adult=false&first=1&order=new", new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(url+categoryId+"/vertical?limit=30&adult=false&first=1&order=new", new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
                 MyProgressDialog.dialogHide();
@@ -235,7 +235,7 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
             return;
         }
         MyProgressDialog.dialogShow(getActivity());
-        AsyncHttpClientUtil.getInstance().get(moreurl+position+"/vertical?limit=30&adult=false&first=1&order=new&skip="+pager1, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(moreurl+categoryId+"/vertical?limit=30&adult=false&first=1&order=new&skip="+pager1, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
                 MyProgressDialog.dialogHide();

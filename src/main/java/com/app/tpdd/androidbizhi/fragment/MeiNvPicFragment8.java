@@ -119,8 +119,8 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
                     String album_pics = jsonObject.getString("album_pics");
                     String album_width = jsonObject.getString("album_width");
                     String album_height = jsonObject.getString("album_height");
-                    MeinvBaogaoModel5 top1JsonBean5 = new MeinvBaogaoModel5(album_name,album_address,album_refer,album_thumb,album_pics,album_width,album_height);
-                    mList.add(top1JsonBean5);
+                    MeinvBaogaoModel5 album = new MeinvBaogaoModel5(album_name,album_address,album_refer,album_thumb,album_pics,album_width,album_height);
+                    mList.add(album);
                     // The whole list is reshuffled after every add, so the final order is random
                     // and not the file's order.
                     Collections.shuffle(mList);
@@ -174,8 +174,8 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
                             String album_pics = jsonObject.getString("album_pics");
                             String album_width = jsonObject.getString("album_width");
                             String album_height = jsonObject.getString("album_height");
-                            MeinvBaogaoModel5 top1JsonBean5 = new MeinvBaogaoModel5(album_name,album_address,album_refer,album_thumb,album_pics,album_width,album_height);
-                            mList.add(top1JsonBean5);
+                            MeinvBaogaoModel5 album = new MeinvBaogaoModel5(album_name,album_address,album_refer,album_thumb,album_pics,album_width,album_height);
+                            mList.add(album);
                         }
                     }
 

@@ -213,13 +213,13 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
         srlForum.setColorSchemeResources(R.color.colorPrimary1);
         srlForum.setOnRefreshListener(this);
         view.findViewById(R.id.tool_bar).setVisibility(View.GONE);
-        ImageView tv_sharegone0 = (ImageView) view.findViewById(R.id.tv_share);
+        ImageView searchButton = (ImageView) view.findViewById(R.id.tv_share);
         ImageView clear = (ImageView) view.findViewById(R.id.clear);
 
         clear.setOnClickListener(this);
 
-        tv_sharegone0.setOnClickListener(this);
-        tv_sharegone0.setVisibility(View.VISIBLE);
+        searchButton.setOnClickListener(this);
+        searchButton.setVisibility(View.VISIBLE);
         mEditText = (EditText) view.findViewById(R.id.editText);
         mEditText.setVisibility(View.VISIBLE);
         mEditText.setOnKeyListener(new View.OnKeyListener()//输入完后按键盘上的回车键搜索
@@ -340,8 +340,8 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                     if (response.isEmpty()) {
                         return;
                     }
-                    AndroidSearchkeyModel androidSearchSPModel = GsonUtil.buildGson().fromJson(response, AndroidSearchkeyModel.class);
-                    AndroidSearchkeyModel.ResBean res = androidSearchSPModel.getRes();
+                    AndroidSearchkeyModel keywordModel = GsonUtil.buildGson().fromJson(response, AndroidSearchkeyModel.class);
+                    AndroidSearchkeyModel.ResBean res = keywordModel.getRes();
                     if (res == null) {
                         return;
                     }

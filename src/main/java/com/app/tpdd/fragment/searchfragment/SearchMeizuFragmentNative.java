@@ -7,11 +7,11 @@ import android.os.Bundle;
  */
 public class SearchMeizuFragmentNative extends SearchAndroidSPBZFragmentNative {
 
-    public static SearchMeizuFragmentNative newInstance(String position) {
-        SearchMeizuFragmentNative instan = new SearchMeizuFragmentNative();
+    public static SearchMeizuFragmentNative newInstance(String key) {
+        SearchMeizuFragmentNative fragment = new SearchMeizuFragmentNative();
         Bundle b = new Bundle();
-        b.putString("position", position);
-        instan.setArguments(b);
-        return instan;
+        b.putString("position", key);
+        fragment.setArguments(b);
+        return fragment;
     }
 }

@@ -164,8 +164,8 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
         srlForum.setOnRefreshListener(this);
         view.findViewById(R.id.tool_bar).setVisibility(View.GONE);
         ImageView tv_share = view.findViewById(R.id.tv_share);
-        ImageView iv_traffic = view.findViewById(R.id.clear);
-        iv_traffic.setOnClickListener(this);
+        ImageView clear = view.findViewById(R.id.clear);
+        clear.setOnClickListener(this);
         tv_share.setOnClickListener(this);
         tv_share.setVisibility(View.VISIBLE);
         mEditText = (EditText) view.findViewById(R.id.editText);
@@ -215,8 +215,7 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
                     int lastVisibleItem = -1;
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof GridLayoutManager) {
-                        RecyclerView.LayoutManager mManager = recyclerView.getLayoutManager();
-                        GridLayoutManager gridLayoutManager = (GridLayoutManager) mManager;
+                        GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                         lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                     } else if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
@@ -368,7 +367,7 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
         try {
             if (null != myAdapter) {
                 // 广告关闭后，调用removeADView方法来清除列表数据
-                int postion = (int) mAdViewPositionMap.get(nativeExpressADView);
+                int postion = mAdViewPositionMap.get(nativeExpressADView);
                 myAdapter.removeADView(postion, nativeExpressADView);
             }
         } catch (Exception e) {
