@@ -191,14 +191,14 @@ public class LingshengDeteailActivity extends AdBaseActivity implements View.OnC
         left_listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                CancerAd(rlist.get(i).getUrl(), rlist.get(i).getName());
+                showDownloadDialog(rlist.get(i).getUrl(), rlist.get(i).getName());
                 return true;
             }
         });
 
     }
 
-    private void CancerAd(String url, String title) {
+    private void showDownloadDialog(String url, String title) {
         //dialog参数设置
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("下载铃声")
@@ -237,10 +237,9 @@ public class LingshengDeteailActivity extends AdBaseActivity implements View.OnC
     //随机数
     public static int randNum() {
         // Math.random() is in [0,1), so rdnum is 0 to 9 and always within the ten colours. Each
-        // colour appears twice, so all five are equally likely. Masking with 0xFFFFFFFF leaves
-        // each value unchanged.
+        // colour appears twice, so all five are equally likely.
         int rdnum = (int) (Math.random() * 10);
-        int[] colors = {0xFFFFFFFF & 0xFFFAD4D8, 0xFFFFFFFF & 0xFFC5F0E8, 0xFFFFFFFF & 0xFFFAE3B4, 0xFFFFFFFF & 0xFFCCE7F8, 0xFFFFFFFF & 0xFFE5FAC5, 0xFFFFFFFF & 0xFFFAD4D8, 0xFFFFFFFF & 0xFFC5F0E8, 0xFFFFFFFF & 0xFFFAE3B4, 0xFFFFFFFF & 0xFFCCE7F8, 0xFFFFFFFF & 0xFFE5FAC5};//填色库
+        int[] colors = {0xFFFAD4D8, 0xFFC5F0E8, 0xFFFAE3B4, 0xFFCCE7F8, 0xFFE5FAC5, 0xFFFAD4D8, 0xFFC5F0E8, 0xFFFAE3B4, 0xFFCCE7F8, 0xFFE5FAC5};//填色库
         return colors[rdnum];
     }
 

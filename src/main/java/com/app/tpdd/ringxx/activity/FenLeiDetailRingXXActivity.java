@@ -410,7 +410,7 @@ public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.O
     }
 
     public static int randNum() {
-        int[] color = new int[]{-12723068, -1092781, -13194001, -474329, -12558593, -7188866};
+        int[] color = new int[]{0xFF3DDC84, 0xFFEF5353, 0xFF36ACEF, 0xFFF8C327, 0xFF405EFF, 0xFF924E7E};
         // Math.random() is in [0, 1), so the index is 0 to 5 and always falls inside the six-entry
         // colour array.
         int rand_num = (int) (Math.random() * (6));

@@ -2,6 +2,7 @@ package com.app.tpdd.ringxx.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -147,9 +148,8 @@ public class MainRingXXActivity extends AdBaseActivity {
 	private void showAD(){
 		// Every call starts a fresh load on the current interstitial. Nothing is shown here;
 		// display happens only after the ad both loads and renders.
-		UnifiedInterstitialAD iad = getIAD();
 		// 加载完成并渲染成功后在onRenderSuccess中展示
-		iad.loadAD();
+		getIAD().loadAD();
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class MainRingXXActivity extends AdBaseActivity {
 	 * loader; it lives with this activity.
 	 */
 	public TTAdNative mTTAdNative;
-	public static int orientation = 1;
+	public static int orientation = Configuration.ORIENTATION_PORTRAIT;
 	private boolean isTTnocpad;
 	private boolean isTXnocpad;
 	/**
@@ -242,12 +242,12 @@ public class MainRingXXActivity extends AdBaseActivity {
 		//创建TTAdNative对象
 		mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
 
-		AdSlot sadSlot=new AdSlot.Builder()
+		AdSlot adSlot=new AdSlot.Builder()
 				.setAdLoadType(TTAdLoadType.LOAD)//标注本次请求为实时加载
 				.setCodeId(SplashModle.getSplashModle().getCsjinterid())  //广告位id
 
 				.build();
-		mTTAdNative.loadFullScreenVideoAd(sadSlot, new TTAdNative.FullScreenVideoAdListener() {
+		mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 			public boolean mIsLoaded;
 			public TTFullScreenVideoAd mttFullVideoAd;
 
@@ -256,8 +256,8 @@ public class MainRingXXActivity extends AdBaseActivity {
 				TToast.show(context, message);
 				// Records that the full-screen video failed. The interstitial is tried as a
 				// fallback only while isTXnocpad is still false.
-				MainRingXXActivity.this.isTTnocpad = true;
-				if (!MainRingXXActivity.this.isTXnocpad) {
+				isTTnocpad = true;
+				if (!isTXnocpad) {
 					showAD();
 				}
 			}
