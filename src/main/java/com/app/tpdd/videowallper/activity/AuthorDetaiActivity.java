@@ -143,8 +143,8 @@ public class AuthorDetaiActivity extends AdBaseActivity implements View.OnClickL
         TextView toolBarTitle = (TextView) findViewById(R.id.tool_bar_title);
         toolBarTitle.setText("#作者作品集#");
         RecyclerView list = (RecyclerView) findViewById(R.id.list);
-        StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        list.setLayoutManager(linearLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        list.setLayoutManager(layoutManager);
         myAdapter = new AuthorPicAdapter(AuthorDetaiActivity.this, mdata);
         list.setAdapter(myAdapter);
         myAdapter.setOnItemClickLitener(new AuthorPicAdapter.OnItemClickLitener() {
@@ -172,8 +172,7 @@ public class AuthorDetaiActivity extends AdBaseActivity implements View.OnClickL
                         // A staggered grid reports one last position per span. The largest is the
                         // bottom-most item, e.g. {18, 20, 19} gives 20.
                         int[] into = new int[staggeredGridLayoutManager.getSpanCount()];
-                        int lastPosition = findMax(staggeredGridLayoutManager.findLastVisibleItemPositions(into));
-                        lastVisibleItemPosition = lastPosition;
+                        lastVisibleItemPosition = findMax(staggeredGridLayoutManager.findLastVisibleItemPositions(into));
                     }
                     // Loads the next page only when the last adapter item is visible once
                     // scrolling stops. With 21 items loaded that is index 20.

@@ -162,7 +162,7 @@ public class MNVideoPlayActivity extends AdBaseActivity {
         }
     }
 
-    private void CancerAd() {
+    private void showRatingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);//用上下文获取builder
         builder.setTitle("功能解锁")//标题
                 .setMessage("亲~在市场给我们一个五星好评,可以体验更多功能哦~")
@@ -228,7 +228,7 @@ public class MNVideoPlayActivity extends AdBaseActivity {
                     total += count;
                     // Progress is reported once per 4096-byte chunk as {bytes so far, total
                     // length}.
-                    publishProgress(new Double[]{Double.valueOf(total), Double.valueOf(lenghtOfFile)});
+                    publishProgress((double) total, (double) lenghtOfFile);
                     fos.write(buf, 0, count);
                 }
                 fos.close();

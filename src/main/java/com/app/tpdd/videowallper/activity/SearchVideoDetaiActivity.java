@@ -76,21 +76,20 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
     }
 
     private void SearchData(int pager) {
-        String data = "";
         // The query is re-read from the box on every call, so paging uses whatever text is there
         // at that moment.
-        data = mEditText.getText().toString();
+        String query = mEditText.getText().toString();
         // An empty query sends no request and shows nothing.
-        if (data.isEmpty())
+        if (query.isEmpty())
             return;
         TimeControlUtils.readAssets(SearchVideoDetaiActivity.this, "guolv.json");
         // A query is refused when it contains one of the words listed in DownloadGuolvData.guolvString.
-        if (DownloadGuolvData.isGuolv(data)){
+        if (DownloadGuolvData.isGuolv(query)){
             Toast.makeText(this,"抱歉~没有收录该搜索词",Toast.LENGTH_SHORT).show();
             return;
         }
         // The query goes in RequestParams, which encodes it, so "&" or "=" stay part of it.
-        AsyncHttpClientUtil.getInstance().get(tagListUrl + devicesID+tagListSuffix + "&page="+pager, new RequestParams("tagTxt", data), new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(tagListUrl + devicesID+tagListSuffix + "&page="+pager, new RequestParams("tagTxt", query), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Unlike the tag screen, no progress dialog is shown or hidden here.

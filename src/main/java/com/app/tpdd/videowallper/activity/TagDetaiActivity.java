@@ -98,8 +98,8 @@ public class TagDetaiActivity extends AdBaseActivity implements View.OnClickList
      */
     private void iniJsonData(String json) {
         Gson gson = GsonUtil.buildGson();
-        VideoSearchModel1 videoZuiXinModel = gson.fromJson(json, VideoSearchModel1.class);
-        VideoSearchModel1.DataBean data = videoZuiXinModel.getData();
+        VideoSearchModel1 searchModel = gson.fromJson(json, VideoSearchModel1.class);
+        VideoSearchModel1.DataBean data = searchModel.getData();
         List<VideoSearchModel1.DataBean.ListBean> mlist = data.getList();
         mdata.addAll(mlist);
         myAdapter.notifyDataSetChanged();
@@ -126,8 +126,8 @@ public class TagDetaiActivity extends AdBaseActivity implements View.OnClickList
                 }
 
                 Gson gson = GsonUtil.buildGson();
-                VideoSearchModel1 videoZuiXinModel = gson.fromJson(rse, VideoSearchModel1.class);
-                VideoSearchModel1.DataBean data = videoZuiXinModel.getData();
+                VideoSearchModel1 searchModel = gson.fromJson(rse, VideoSearchModel1.class);
+                VideoSearchModel1.DataBean data = searchModel.getData();
                 if (data == null) {
                     Toast.makeText(TagDetaiActivity.this, "抱歉,没有数据", Toast.LENGTH_SHORT).show();
                     return;

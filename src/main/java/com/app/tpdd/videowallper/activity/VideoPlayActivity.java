@@ -47,7 +47,7 @@ public class VideoPlayActivity extends AdBaseActivity implements View.OnClickLis
     private Button btn_down;
     private String url;
     private ProgressBar mProgressbar;
-    private List<String> demoList;
+    private List<String> tagList;
     private myAdapter myAdapter;
     private File mFile1;
     private TextView tvSpeed1;
@@ -69,7 +69,7 @@ public class VideoPlayActivity extends AdBaseActivity implements View.OnClickLis
         // StringIndexOutOfBoundsException. "null" (a video without tags) gives one blank tag,
         // which is hidden. Arrays.asList gives a fixed-size list.
         String substring = "null".equals(tags) ? "" : tags.substring(1, tags.length() - 1);
-        demoList = Arrays.asList(substring.split(","));
+        tagList = Arrays.asList(substring.split(","));
         mVideoWallpaper = new VideoWallpaper();
         tvSpeed1 = (TextView) findViewById(R.id.tv_speed1);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -141,10 +141,10 @@ public class VideoPlayActivity extends AdBaseActivity implements View.OnClickLis
                 // FIRST is also cleared by iniLunach, so either one uses up the free first click.
                 // The prompt keeps returning until giveFavor sets DOWN.
                 if (SplashActivity.istime && !SharedPreUtils.getBoolean(DOWN)) {
-                    if (Boolean.valueOf(SharedPreUtils.getBoolean(FIRST, true))) {
+                    if (SharedPreUtils.getBoolean(FIRST, true)) {
                         SharedPreUtils.putBoolean(FIRST, false);
                     } else {
-                        CancerAd();
+                        showRatingDialog();
                     }
                 }
 
@@ -191,7 +191,7 @@ public class VideoPlayActivity extends AdBaseActivity implements View.OnClickLis
                 if (SplashActivity.istime) {
                     Intent intent = new Intent(VideoPlayActivity.this, SearchTagDetaiActivity.class);
                     // Passes the raw split item, which can keep a leading space, such as " b".
-                    intent.putExtra("tag", "" + demoList.get(position));
+                    intent.putExtra("tag", "" + tagList.get(position));
                     startActivity(intent);
                 }
             }
@@ -213,7 +213,7 @@ public class VideoPlayActivity extends AdBaseActivity implements View.OnClickLis
 
     //首次调用时清除首次标记
     private void iniLunach() {
-        if (Boolean.valueOf(SharedPreUtils.getBoolean(FIRST, true))) {
+        if (SharedPreUtils.getBoolean(FIRST, true)) {
             SharedPreUtils.putBoolean(FIRST, false);
         }
     }
@@ -243,7 +243,7 @@ public class VideoPlayActivity extends AdBaseActivity implements View.OnClickLis
     }
 
     //请给我们一个五星好评    弹出提示好评框
-    private void CancerAd() {
+    private void showRatingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("好评一下")
                 .setMessage("亲爱的~先在在市场给我们一个五星好评好么,再体验功能~")
@@ -270,8 +270,8 @@ public class VideoPlayActivity extends AdBaseActivity implements View.OnClickLis
         @Override
         public int getCount() {
             // Blank tags are hidden rather than removed, so grid positions stay aligned with
-            // demoList for the click handler.
-            return demoList.size();
+            // tagList for the click handler.
+            return tagList.size();
         }
 
         @Override
@@ -289,7 +289,7 @@ public class VideoPlayActivity extends AdBaseActivity implements View.OnClickLis
             // Inflates a new row on every call and does not reuse convertView.
             View view = getLayoutInflater().inflate(R.layout.tag_item, null);
             TextView title = (TextView) view.findViewById(R.id.title);
-            String s = demoList.get(position);
+            String s = tagList.get(position);
             String replace = s.replace(" ", "");
             if (replace.isEmpty()) {
                 title.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ import java.util.List;
 public class VideoWpFenLeiDetaiActivity extends AdBaseActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
 
 
-    private String id_2;
+    private String typeId;
 
     private GridView_ScrollView mListView1;
     private VideoPicAdapter myAdapter;
@@ -73,7 +73,7 @@ public class VideoWpFenLeiDetaiActivity extends AdBaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchmz);
         Intent intent = getIntent();
-        id_2 = intent.getStringExtra("id");
+        typeId = intent.getStringExtra("id");
         String posiion = intent.getStringExtra("posiion");
         // The "posiion" extra must be a numeric string from 0 to 16 to index wallpers. A null,
         // non-numeric or out-of-range value throws here before any UI is built.
@@ -96,12 +96,12 @@ public class VideoWpFenLeiDetaiActivity extends AdBaseActivity implements View.O
 
     /**
      * The URL joins page, type id and udid. For example, pager 5 gives
-     * "...&page=5&pageSize=12...&typeId=<id_2>&udid=<devicesID>&version=1.4.1".
+     * "...&page=5&pageSize=12...&typeId=<typeId>&udid=<devicesID>&version=1.4.1".
      */
     private void SearchData(final int pager) {
 
         AsyncHttpClientUtil.getInstance().get(listUrlBase +
-                "&page=" + pager + typeQuery + id_2 + "&" + "udid=" + devicesID + "&version=1.4.1", new AsyncHttpResponseHandler() {
+                "&page=" + pager + typeQuery + typeId + "&" + "udid=" + devicesID + "&version=1.4.1", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String responseStr = new String(responseBody);
@@ -169,8 +169,7 @@ public class VideoWpFenLeiDetaiActivity extends AdBaseActivity implements View.O
         RecyclerView recyclerView = findViewById(R.id.list);
         // Both category screens reuse activity_searchmz and hide its tool_bar.
         findViewById(R.id.tool_bar).setVisibility(View.GONE);
-        // Orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         myAdapter = new VideoPicAdapter(this, mdata);
         recyclerView.setAdapter(myAdapter);
         myAdapter.setOnItemClickLitener(new VideoPicAdapter.OnItemClickLitener() {

@@ -47,7 +47,7 @@ public class VideoWpFenleiDetailActivityNative extends AdBaseActivity implements
      * with native express ads mixed into the list.
      */
     private static final String TAG = "原生";
-    private String id_2;
+    private String typeId;
     private VideoPicAdapterNative mAdapter;
     private RecyclerView mRecyclerView;
     private LinearLayoutManager mLinearLayoutManager;
@@ -91,7 +91,7 @@ public class VideoWpFenleiDetailActivityNative extends AdBaseActivity implements
         setContentView(R.layout.activity_searchmz);
 
         Intent intent = getIntent();
-        id_2 = intent.getStringExtra("id");
+        typeId = intent.getStringExtra("id");
         String posiion = intent.getStringExtra("posiion");
         // The "posiion" extra must parse to 0 to 16 to index wallpers, or this throws.
         json_s = TimeControlUtils.readAssets(this, wallpers[Integer.parseInt(posiion)]);
@@ -192,8 +192,7 @@ public class VideoWpFenleiDetailActivityNative extends AdBaseActivity implements
     private void initNativeExpressAD() {
         ADSize adSize = new ADSize(120, 180);
         mADManager = new NativeExpressAD(this, adSize, Constant.CONTENT_AD_POS_ID2, this);
-        // Requests three ads, the number AD_COUNT names.
-        mADManager.loadAD(3);
+        mADManager.loadAD(AD_COUNT);
     }
 
     @Override
@@ -214,7 +213,7 @@ public class VideoWpFenleiDetailActivityNative extends AdBaseActivity implements
         // the asset fallback runs.
         MyProgressDialog.dialogShow(this);
         AsyncHttpClientUtil.getInstance().get(listUrlBase +
-                "&page=" + pager + typeQuery + id_2 + "&" + "udid=" + devicesID + "&version=1.4.1", new AsyncHttpResponseHandler() {
+                "&page=" + pager + typeQuery + typeId + "&" + "udid=" + devicesID + "&version=1.4.1", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String responseStr = new String(responseBody);

@@ -237,23 +237,23 @@ public class VideoFragmentItem extends Fragment implements NativeExpressAD.Nativ
                     return;
                 }
                 VideoWpFLMode videoWpFLMode = GsonUtil.buildGson().fromJson(s, VideoWpFLMode.class);
-                VideoWpFLMode.DataBean videoWpFLModeList = videoWpFLMode.getData();
-                if (videoWpFLModeList == null) {
+                VideoWpFLMode.DataBean data = videoWpFLMode.getData();
+                if (data == null) {
                     iniJson(json_s);
                     return;
                 }
-                List<VideoWpFLMode.DataBean.ListBean> wpFLModelListList = videoWpFLModeList.getList();
-                if (wpFLModelListList == null || wpFLModelListList.isEmpty()) {
+                List<VideoWpFLMode.DataBean.ListBean> list = data.getList();
+                if (list == null || list.isEmpty()) {
                     iniJson(json_s);
                     return;
                 }
                 // New items are appended after the existing ones, so earlier pages keep their
                 // positions.
-                Collections.shuffle(wpFLModelListList);
-                mdata.addAll(wpFLModelListList);
+                Collections.shuffle(list);
+                mdata.addAll(list);
                 mAdapter.notifyDataSetChanged();
                 // Ads that loaded before the first page found no slot: place them now.
-                if (mAdViewList != null && mdata.size() == wpFLModelListList.size()) onADLoaded(mAdViewList);
+                if (mAdViewList != null && mdata.size() == list.size()) onADLoaded(mAdViewList);
             }
 
             @Override
@@ -273,10 +273,10 @@ public class VideoFragmentItem extends Fragment implements NativeExpressAD.Nativ
             return;
         }
         VideoWpFLMode videoWpFLMode = GsonUtil.buildGson().fromJson(s, VideoWpFLMode.class);
-        VideoWpFLMode.DataBean videoWpFLModeList = videoWpFLMode.getData();
-        List<VideoWpFLMode.DataBean.ListBean> wpFLModelListList = videoWpFLModeList.getList();
-        Collections.shuffle(wpFLModelListList);
-        mdata.addAll(wpFLModelListList);
+        VideoWpFLMode.DataBean data = videoWpFLMode.getData();
+        List<VideoWpFLMode.DataBean.ListBean> list = data.getList();
+        Collections.shuffle(list);
+        mdata.addAll(list);
         mAdapter.notifyDataSetChanged();
     }
 
