@@ -143,7 +143,6 @@ public final class ApiServer {
         if (resp.contentType != null) ex.getResponseHeaders().set("Content-Type", resp.contentType);
         // No keep-alive: a client pooled across a stop/start of this server would otherwise reuse a dead connection.
         ex.getResponseHeaders().set("Connection", "close");
-        for (Map.Entry<String, String> h : resp.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
         boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
         ex.sendResponseHeaders(resp.code, head || data.length == 0 ? -1 : data.length);
         if (!head && data.length > 0) {

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /** One request to the stand-in API server (see ApiServer). */
 public final class Req {
-    public String method, host, path;
+    public String host, path;
     /** The raw query string (null if none). */
     public String query;
     public byte[] body;
@@ -21,7 +21,6 @@ public final class Req {
 
     Req(HttpExchange ex) throws IOException {
         this.ex = ex;
-        method = ex.getRequestMethod();
         String h = ex.getRequestHeaders().getFirst("Host");
         if (h == null) h = "";
         int colon = h.startsWith("[") ? h.indexOf(':', h.indexOf(']')) : h.indexOf(':');

@@ -129,7 +129,7 @@ final class WallpaperRoutes {
         return b.append("]}}").toString();
     }
 
-    private static String arr(String[] a) {
+    static String arr(String[] a) {
         StringBuilder b = new StringBuilder("[");
         for (int i = 0; i < a.length; i++) b.append(i > 0 ? "," : "").append(Resp.q(a[i]));
         return b.append(']').toString();

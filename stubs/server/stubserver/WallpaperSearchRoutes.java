@@ -67,7 +67,7 @@ final class WallpaperSearchRoutes {
             b.append("{\"id\":").append(Resp.q(w.id))
                     .append(",\"wp\":").append(Resp.q(Media.img(null, "wp/" + w.id + "_360x640")))
                     .append(",\"thumb\":").append(Resp.q(Media.img(null, "thumb/" + w.id + "_120x213")))
-                    .append(",\"tag\":").append(strings(List.of(w.tag)))
+                    .append(",\"tag\":").append(WallpaperRoutes.arr(w.tag))
                     .append(",\"atime\":").append(w.atime).append('}');
         }
         return b.append("]}}").toString();
@@ -80,12 +80,6 @@ final class WallpaperSearchRoutes {
         for (int i = 0; i < Math.min(BATCH, all.size()); i++) {
             items.add(all.get((start + i) % all.size()));
         }
-        return "{\"msg\":\"success\",\"code\":0,\"res\":{\"keyword\":[{\"items\":" + strings(items) + "}]}}";
-    }
-
-    private static String strings(List<String> a) {
-        StringBuilder b = new StringBuilder("[");
-        for (int i = 0; i < a.size(); i++) b.append(i > 0 ? "," : "").append(Resp.q(a.get(i)));
-        return b.append(']').toString();
+        return "{\"msg\":\"success\",\"code\":0,\"res\":{\"keyword\":[{\"items\":" + WallpaperRoutes.arr(items.toArray(new String[0])) + "}]}}";
     }
 }
