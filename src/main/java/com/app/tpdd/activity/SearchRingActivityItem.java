@@ -423,8 +423,7 @@ public class SearchRingActivityItem extends AdBaseActivity implements View.OnCli
                             MySearchData();
                             return;
                         }
-                        boolean jsonString = GsonUtil.isJsonString(string);
-                        if (!jsonString) {
+                        if (!GsonUtil.isJsonString(string)) {
                             MySearchData();
                             return;
                         }
@@ -484,8 +483,7 @@ public class SearchRingActivityItem extends AdBaseActivity implements View.OnCli
                     if (string.isEmpty()) {
                         return;
                     }
-                    boolean jsonString = GsonUtil.isJsonString(string);
-                    if (!jsonString) {
+                    if (!GsonUtil.isJsonString(string)) {
                         return;
                     }
                     searchModle = GsonUtil.buildGson().fromJson(string, SearchringModel.class);

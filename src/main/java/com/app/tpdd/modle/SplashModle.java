@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class SplashModle {
 
-    private static SplashModle user;
+    private static SplashModle instance;
 
     /**
      * Creates the shared instance on the first call and returns that same object afterward, so
@@ -16,10 +16,10 @@ public class SplashModle {
      * from it.
      */
     public static SplashModle getSplashModle() {
-        if (user == null) {
-            user = new SplashModle();
+        if (instance == null) {
+            instance = new SplashModle();
         }
-        return user;
+        return instance;
     }
 
 
