@@ -120,7 +120,7 @@ public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.O
                 if (audiourl == null || audiourl.isEmpty()) {
                     Toast.makeText(FenLeiDetailRingXXActivity.this, "抱歉该歌曲暂不支持播放", Toast.LENGTH_SHORT).show();
                 } else {
-                    PlayMusic1(mlist.get(position).getAudiourl(), position);
+                    PlayMusic(mlist.get(position).getAudiourl(), position);
                 }
             }
         });
@@ -182,7 +182,7 @@ public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.O
      * Each tap fully tears down any current playback and reuses the single player, so only one
      * ringtone plays at a time.
      */
-    private void PlayMusic1(String url, int musicPosition) {
+    private void PlayMusic(String url, int musicPosition) {
         if (TimeControlUtils.LunchNumAD()) {
             TTInsertAD.loadInsertAD(this);
         }
@@ -266,7 +266,7 @@ public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.O
                 mediaPlayer.stop();
             }
             // stop() (only while a track plays) followed by reset() leaves the player idle and
-            // reusable, and clearing both flags lets the next PlayMusic1 start a fresh preparation.
+            // reusable, and clearing both flags lets the next PlayMusic start a fresh preparation.
             mediaPlayer.reset();
             isPlaying = false;
             isPreparing = false;
@@ -280,7 +280,7 @@ public class FenLeiDetailRingXXActivity extends AdBaseActivity implements View.O
     public void onDestroy() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            // The player is released and nulled before super.onDestroy(), so PlayMusic1 builds a
+            // The player is released and nulled before super.onDestroy(), so PlayMusic builds a
             // new one if it is ever called again.
             mediaPlayer.release();
             mediaPlayer = null;
